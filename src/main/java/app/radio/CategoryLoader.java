@@ -1,0 +1,115 @@
+package app.radio;
+
+import android.widget.Toast;
+
+import app.callbacks.ResponseCallback;
+import app.clicks.RadioListAdapter;
+import app.config.AppConstants;
+import app.logging.AppLogger;
+import app.network.DebugLog;
+import app.network.RadioClickHandler;
+import app.network.VolleyResponseListener;
+import app.requests.JsonArrayRequest;
+import com.telvanex.radio.south.sudan.activities.MyApplication;
+import com.telvanex.radio.south.sudan.models.Radio;
+import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;
+import com.telvanex.radio.south.sudan.utilities.encode.Decode;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One instance acts as completion trigger, category parser, refresh handler and error handler for
+ * the same host screen, depending on which callback is invoked.
+ */
+public final class CategoryLoader implements ResponseCallback, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+    public final CategoryReceiverBase host;
+
+    public CategoryLoader(CategoryReceiverBase receiver) {
+        this.host = receiver;
+    }
+
+    @Override
+    public final void onComplete() {
+        int i = CategoryReceiverBase.requestCode;
+        CategoryReceiverBase owner = this.host;
+        // The base URL and API key are decoded on every call, and the key travels as a query
+        // parameter in the URL.
+        String url = Decode.decode(AppConstants.baseUrl) + "index.php/endpoint/categories/get?&X-API-KEY=" + Decode.decode(AppConstants.apiKey);
+        AppLogger.forContext(owner.context).write(url);
+        try {
+            // The host's list is replaced before the request is queued, so parsed categories are
+            // appended to a fresh list.
+            owner.radios = new ArrayList<>();
+            // Fresh loaders bound to the same host receive the success and error callbacks.
+            JsonArrayRequest request = new JsonArrayRequest(url, new CategoryLoader(owner), new CategoryLoader(owner));
+            MyApplication.getRequestQueue().add(request);
+        } catch (Exception e) {
+            AppLogger.logError(e);
+        }
+    }
+
+    @Override
+    public final void onCategoriesParsed(Object o) {
+        JSONArray response;
+        response = (JSONArray) o;
+        int i = CategoryReceiverBase.requestCode;
+        CategoryReceiverBase owner = this.host;
+        try {
+            for (int i2 = 0; i2 < response.length(); i2++) {
+                JSONObject obj = (JSONObject) response.get(i2);
+                String id = obj.getString("id");
+                String name = obj.getString("name");
+                String url = obj.getString("url_covercat");
+                String img = obj.getString("file");
+                // Entries without a cover or an id are skipped
+                if (!(url.isEmpty() || id.isEmpty())) {
+                    owner.radios.add(new Radio(id, name, "", url, img));
+                }
+            }
+            
+            final ArrayList allRadios = owner.radios;
+            final RadioListAdapter adapter = owner.adapter;
+            // The adapter's items list is refilled in place, while fullList is set to the host's
+            // list object itself.
+            adapter.items.clear();
+            adapter.items.addAll(allRadios);
+            adapter.fullList = allRadios;
+            adapter.refresh();
+            
+            // This is reached only when every entry parsed without a JSONException.
+            owner.setRefreshing(false);
+            // The empty view is only ever switched on here, never off.
+            if (allRadios.isEmpty()) {
+                owner.showEmptyView(true);
+            }
+        } catch (JSONException e) {
+            AppLogger.logError(e);
+            Toast.makeText(owner.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        CategoryReceiverBase owner = this.host;
+        owner.adapter.items = new ArrayList<>();
+        owner.adapter.refresh();
+        owner.updateView();
+    }
+
+    @Override
+    public final void onLoadError(VolleyError error) {
+        int i = CategoryReceiverBase.requestCode;
+        CategoryReceiverBase owner = this.host;
+        DebugLog.log("VVV", "Error: " + error.getMessage());
+        // The app log is written only for a non-null message.
+        String message = error.getMessage();
+        if (message != null) {
+            AppLogger.forContext(owner.context).write(message);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.radio;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.models.Radio;
+import com.telvanex.radio.south.sudan.utilities.AppUtils;
+import com.telvanex.radio.south.sudan.utilities.DatabaseHandler;
+
+import base.AlertDialogBuilder;
+import base.DialogActionListener;
+import base.FragmentManagerCompat;
+import logging.AppLogger;
+
+/**
+ * Handles a choice from one radio's options dialog. Action 0 adds or removes the favourite
+ * depending on the fragment's query; any other action shares the radio.
+ */
+public final class FavouriteActionListener implements View.OnClickListener {
+    public final FavouritesFragment fragment;
+    public final int action;
+    public final Radio radio;
+
+    public FavouriteActionListener(FavouritesFragment fragment, Radio radio, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.radio = radio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int index = this.action;
+        FavouritesFragment frag = this.fragment;
+        Radio radio = this.radio;
+
+        switch (index) {
+            case 0:
+                // query is compared with localized strings; a null query throws here, and it is
+                // not caught.
+                if (frag.query.equals(frag.getString(R.string.add_record_to_favourites))) {
+                    if (frag.database != null) {
+                        // Saves a five-field copy of the radio, and only when both city and name
+                        // are non-empty. Otherwise nothing is saved and no toast appears.
+                        if (!radio.city.isEmpty() && !radio.name.isEmpty()) {
+                            frag.database.addRadio(
+                                new Radio(
+                                radio.name,
+                                radio.streamUrl,
+                                radio.imageUrl,
+                                radio.frequency,
+                                radio.city));
+                            Toast.makeText(frag.activity, frag.getString(R.string.add_success), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else if (frag.query.equals(frag.getString(R.string.remove_record_from_favourites))) {
+                    DatabaseHandler database = frag.database;
+                    if (database != null) {
+                        // Only the name is set on the Radio passed for removal.
+                        database.removeRadio(
+                                new Radio(
+                                        radio.name
+                                        ));
+                        Toast.makeText(frag.activity, frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
+                        try {
+                        final FragmentManagerCompat fm = frag.getFragmentManager();
+                        AlertDialogBuilder builder = null;
+                        try {
+                            builder = new AlertDialogBuilder(fm);
+                            builder.setOwner(frag);
+                            builder.setListener(new DialogActionListener(7, frag));
+                            builder.setCancelable(false);
+                        } catch (final Exception e) {
+                            AppLogger.error(e);
+                        }
+                            // Reloads the list so that the removed radio and the empty view update
+                            // at once.
+                            frag.onLoadData();
+                        } catch (Exception e){
+                            AppLogger.error(e);
+                        }
+                    }
+                }
+                // Dismissed after either branch, and also when the query matches neither string.
+                frag.dialog.dismiss();
+                break;
+
+            default:
+                int r = FavouritesFragment.statusCode;
+                try {
+                    // Share link with friends
+                    String quote = AppUtils.stripHtml(radio.streamUrl);
+                    String href =
+                            AppUtils.stripHtml(frag.activity
+                                    .getResources()
+                                    .getString(R.string.share_text_main_info));
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(
+                            Intent.EXTRA_TEXT,
+                            quote
+                                    + "\n\n"
+                                    + href
+                                    + frag.getContext()
+                                    .getResources()
+                                    .getString(R.string.via)
+                                    + "\n\nhttps://play.google.com/store/apps/details?id="
+                                    + frag.getActivity()
+                                    .getPackageName());
+                    intent.setType("text/plain");
+                    frag.startActivity(intent);
+                } catch (Exception e) {
+                    AppLogger.error(e);
+                }
+                break;
+        }
+    }
+}

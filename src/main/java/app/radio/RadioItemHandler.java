@@ -1,0 +1,160 @@
+package app.radio;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callbacks.ResponseCallback;
+import app.clicks.RadioItemListener;
+import app.colors.ColorResolver;
+import app.config.AppConstants;
+import app.dialogs.ItemDialog;
+import app.images.ImageLoaderFactory;
+import app.images.RadioItemBinder;
+import app.listeners.ResponseHandler;
+import app.logging.AppLogger;
+import app.ui.dismiss.DismissListener;
+import com.telvanex.radio.south.sudan.activities.MainActivity;
+import com.telvanex.radio.south.sudan.models.Radio;
+import com.telvanex.radio.south.sudan.services.RadioPlayerService;
+import com.telvanex.radio.south.sudan.utilities.AppUtils;
+import com.telvanex.radio.south.sudan.utilities.DatabaseHandler;
+import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;
+import com.telvanex.radio.south.sudan.utilities.encode.Decode;
+import com.telvanex.radio.south.sudan.utilities.network.ApiClient;
+
+import java.util.ArrayList;
+
+/**
+ * mode picks the item action: 1 plays the tapped radio, and any other value opens the item dialog.
+ * onComplete and onRefresh ignore mode.
+ */
+public final class RadioItemHandler implements ResponseCallback, RadioItemListener, OnCompleteListener {
+    public final int mode;
+    public final RadioListFragment owner;
+
+    public RadioItemHandler(RadioListFragment fragment, int action) {
+        this.mode = action;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onComplete() {
+        int code = RadioListFragment.statusCode;
+        RadioListFragment owner = this.owner;
+        try {
+            // Data is reloaded, redrawn, and then the spinner is stopped. If an earlier step
+            // throws, setRefreshing(false) is not reached.
+            owner.onLoadData();
+            owner.adapter.refresh();
+            owner.swipeRefresh.setRefreshing(false);
+        } catch (Exception e) {
+            AppLogger.logError(e);
+        }
+    }
+
+    @Override
+    public final void onItemAction(Radio radio, int position) {
+        RadioListFragment owner;
+        owner = this.owner;
+        switch (this.mode) {
+            case 1:
+                int code = RadioListFragment.statusCode;
+                String name = radio.name;
+                try {
+                    // The radio is looked up by name with the decoded key, and a ResponseHandler
+                    // in mode 2 takes the reply. A failure to enqueue is only logged, and playback
+                    // still goes ahead.
+                    ApiClient.getInstance().fetchRadio(name, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(2, owner));
+                } catch (Exception e) {
+                    AppLogger.logError(e);
+                }
+                int i2 = 1;
+                // Nothing plays while the player service does not exist.
+                if (RadioPlayerService.service == null) {
+                    return;
+                }
+                // Idle player: start this radio. Same stream already playing: only mark the player
+                // inactive. Another stream playing: mark inactive, switch to this radio, then mark
+                // active. Streams are matched by streamUrl.
+                if (!RadioPlayerService.isPlaying()) {
+                    RadioPlayerService.play(owner.getActivity(), radio, i2);
+                    ((MainActivity) owner.activity).setPlayerActive(true);
+                } else if (radio.streamUrl.equals(RadioPlayerService.currentRadio.streamUrl)) {
+                    ((MainActivity) owner.activity).setPlayerActive(false);
+                } else {
+                    ((MainActivity) owner.activity).setPlayerActive(false);
+                    RadioPlayerService.play(owner.getActivity(), radio, i2);
+                    ((MainActivity) owner.activity).setPlayerActive(true);
+                }
+                return;
+            default:
+                 int code2 = RadioListFragment.statusCode;
+                 try {
+                     owner.dialog = new ItemDialog(owner.getActivity());
+                     LayoutInflater inflater = owner.getActivity().getLayoutInflater();
+                     View dialogView = inflater.inflate(2131427391, null);
+                     ImageView flipImageView2 = (ImageView) dialogView.findViewById(2131231229);
+                     ImageView iconPlay = (ImageView) dialogView.findViewById(2131230985);
+                     ImageView iconStop = (ImageView) dialogView.findViewById(2131230987);
+                     TextView radioName = (TextView) dialogView.findViewById(2131231230);
+                     TextView radioFreq = (TextView) dialogView.findViewById(2131231228);
+                     TextView txtToday = (TextView) dialogView.findViewById(2131231335);
+                     TextView actionText = (TextView) dialogView.findViewById(2131231334);
+                     // The cover image comes from radio.frequency, and the two labels show
+                     // streamUrl and imageUrl.
+                     RadioItemBinder imageRequest = ImageLoaderFactory.getInstance().load(radio.frequency);
+                     imageRequest.placeholderRes = 2131623936;
+                     imageRequest.into(flipImageView2);
+                     radioName.setText(radio.streamUrl);
+                     radioFreq.setText(radio.imageUrl);
+                     actionText.setText(owner.getResources().getString(2131820807));
+                     txtToday.setText(owner.getResources().getString(2131820808));
+                     
+                     // Colours are overridden only when select_theme_new equals 1. Otherwise the
+                     // layout's own colours stay.
+                     if (owner.userData.getInt("select_theme_new") == 1) {
+                         radioName.setTextColor(ColorResolver.getColor(owner.getActivity(), 2131034240));
+                         actionText.setTextColor(ColorResolver.getColor(owner.getActivity(), 2131034240));
+                         txtToday.setTextColor(ColorResolver.getColor(owner.getActivity(), 2131034240));
+                         iconPlay.setColorFilter(ColorResolver.getColor(owner.getActivity(), 2131034240));
+                         iconStop.setColorFilter(ColorResolver.getColor(owner.getActivity(), 2131034240));
+                     }
+                     
+                     LinearLayout btnShare = (LinearLayout) dialogView.findViewById(2131230831);
+                     LinearLayout btnDetail = (LinearLayout) dialogView.findViewById(2131230832);
+                     // The share and detail buttons differ only in the last argument, 0 and 1.
+                     btnShare.setOnClickListener(new RadioActionListener(owner, radio, 0));
+                     btnDetail.setOnClickListener(new RadioActionListener(owner, radio, 1));
+                     owner.dialog.setContentView(dialogView);
+                     owner.dialog.show();
+                     // The dismiss listener is attached after show().
+                     owner.dialog.setOnDismissListener(new DismissListener(owner, 3));
+                     // A new DatabaseHandler is created each time the dialog opens.
+                     owner.database = new DatabaseHandler(owner.getContext());
+                     ArrayList found = owner.database.findRadiosByName(radio.name);
+                     // The action label depends on whether the radio is already stored
+                     if (found.isEmpty()) {
+                         actionText.setText(owner.getResources().getString(2131820807));
+                         owner.query = actionText.getText();
+                     } else if (((Radio) found.get(0)).name.equals(radio.name)) {
+                         actionText.setText(owner.getResources().getString(2131820809));
+                         owner.query = actionText.getText();
+                     }
+                 } catch (Exception e2) {
+                     AppLogger.logError(e2);
+                 }
+                 return;
+                }
+    }
+
+    @Override
+    public final void onRefresh() {
+        int code = RadioListFragment.statusCode;
+        RadioListFragment owner = this.owner;
+        // Reloads the list after a short delay
+        AppUtils.runDelayed(new RadioItemHandler(owner, 3), 3000);
+    }
+}
