@@ -34,7 +34,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
         // Clearing appOpenAd first means the four-hour check in loadAd cannot skip the reload.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        AppLogger.forTag("AppOpenAdManager").info("onAdDismissedFullScreenContent.");
+        AppLogger.tag("AppOpenAdManager").info("onAdDismissedFullScreenContent.");
         manager.loadAd(activity, adUnitId);
         // Each static banner may be null while its activity has not created it, so each one is
         // checked on its own.
@@ -59,7 +59,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
         // the ad has shown.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        AppLogger.forTag("AppOpenAdManager").info("onAdFailedToShowFullScreenContent: %s", adError.ʼ);
+        AppLogger.tag("AppOpenAdManager").info("onAdFailedToShowFullScreenContent: %s", adError.ʼ);
         manager.loadAd(activity, adUnitId);
     }
 
@@ -80,6 +80,6 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
         if(ActivityCategoryDetails.bottomAdView != null){
             ActivityCategoryDetails.bottomAdView.setVisibility(View.GONE);
         }
-        AppLogger.forTag("AppOpenAdManager").info("onAdShowedFullScreenContent.");
+        AppLogger.tag("AppOpenAdManager").info("onAdShowedFullScreenContent.");
     }
 }

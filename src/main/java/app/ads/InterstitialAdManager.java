@@ -74,7 +74,7 @@ public final class InterstitialAdManager {
             // from the last loadAd call.
             interstitialAd = loadAd(activity);
             callback.onComplete();
-            AppLogger.forTag(activityName).info("The interstitial ad wasn't ready yet.");
+            AppLogger.tag(activityName).info("The interstitial ad wasn't ready yet.");
         }
     }
 }

@@ -18,13 +18,13 @@ import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
-import clicks.RadioListAdapter;
-import app.clicks.RadioListCallbacks;
+import adapters.RadioListAdapter;
+import app.clicks.RadioItemListener;
 import app.config.AppConstants;
 import app.ui.dismiss.DismissListener;
 import events.RadioListUpdatedEvent;
 import dialogs.RadioDialog;
-import callbacks.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import http.DebugLog;
 import http.RadioClickHandler;
 import http.VolleyResponseListener;
@@ -41,10 +41,10 @@ import org.json.JSONObject;
 
 /**
  * Serves several callback roles for the category details screen. The type only matters in
- * showRadioDialog: 0 plays the radio, other values open its menu. Types 4 and 5 are used as the
+ * onItemAction: 0 plays the radio, other values open its menu. Types 4 and 5 are used as the
  * list request's listeners.
  */
-public final class CategoryDetailsCallback implements RadioListCallbacks, ResponseCallback, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+public final class CategoryDetailsCallback implements RadioItemListener, ResponseCallback, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
 
     public final int type;
     public final ActivityCategoryDetails activity;
@@ -72,7 +72,7 @@ public final class CategoryDetailsCallback implements RadioListCallbacks, Respon
     }
 
     @Override
-    public final void showRadioDialog(Radio radio, int i) {
+    public final void onItemAction(Radio radio, int i) {
         switch (this.type) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = this.activity;
@@ -174,14 +174,14 @@ public final class CategoryDetailsCallback implements RadioListCallbacks, Respon
                     this.activity.radioList.add(new Radio(string, string2, "", string3, string4));
                     i2++;
                 }
-                // The adapter is refilled from radioList on every iteration, and sourceItems holds
+                // The adapter is refilled from radioList on every iteration, and allRadios holds
                 // the same list object. An empty array never reaches this code, so progress and
                 // the empty view stay as they were.
                 ArrayList arrayList = this.activity.radioList;
                 RadioListAdapter radioListAdapter = this.activity.adapter;
                 radioListAdapter.items.clear();
                 radioListAdapter.items.addAll(arrayList);
-                radioListAdapter.sourceItems = arrayList;
+                radioListAdapter.allRadios = arrayList;
                 radioListAdapter.refresh();
                 this.activity.showProgress(false);
                 if (arrayList.size() == 0) {
@@ -203,7 +203,7 @@ public final class CategoryDetailsCallback implements RadioListCallbacks, Respon
     }
 
     @Override
-    public final void resetList() {
+    public final void onRefresh() {
         RadioListAdapter radioListAdapter = this.activity.adapter;
         // The adapter gets a new empty list and is redrawn before refresh(1) runs.
         radioListAdapter.items = new ArrayList();

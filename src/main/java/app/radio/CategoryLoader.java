@@ -3,9 +3,9 @@ package app.radio;
 import android.widget.Toast;
 
 import app.callbacks.ResponseCallback;
-import app.clicks.RadioListAdapter;
+import adapters.RadioListAdapter;
 import app.config.AppConstants;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.network.DebugLog;
 import app.network.RadioClickHandler;
 import app.network.VolleyResponseListener;
@@ -40,7 +40,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
         // The base URL and API key are decoded on every call, and the key travels as a query
         // parameter in the URL.
         String url = Decode.decode(AppConstants.baseUrl) + "index.php/endpoint/categories/get?&X-API-KEY=" + Decode.decode(AppConstants.apiKey);
-        AppLogger.forContext(owner.context).write(url);
+        AppLogger.tag(owner.context.getPackageName()).debug(url);
         try {
             // The host's list is replaced before the request is queued, so parsed categories are
             // appended to a fresh list.
@@ -49,7 +49,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
             JsonArrayRequest request = new JsonArrayRequest(url, new CategoryLoader(owner), new CategoryLoader(owner));
             MyApplication.getRequestQueue().add(request);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
         }
     }
 
@@ -74,11 +74,11 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
             
             final ArrayList allRadios = owner.radios;
             final RadioListAdapter adapter = owner.adapter;
-            // The adapter's items list is refilled in place, while fullList is set to the host's
+            // The adapter's items list is refilled in place, while allRadios is set to the host's
             // list object itself.
             adapter.items.clear();
             adapter.items.addAll(allRadios);
-            adapter.fullList = allRadios;
+            adapter.allRadios = allRadios;
             adapter.refresh();
             
             // This is reached only when every entry parsed without a JSONException.
@@ -88,7 +88,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
                 owner.showEmptyView(true);
             }
         } catch (JSONException e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
             Toast.makeText(owner.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -109,7 +109,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
         // The app log is written only for a non-null message.
         String message = error.getMessage();
         if (message != null) {
-            AppLogger.forContext(owner.context).write(message);
+            AppLogger.tag(owner.context.getPackageName()).debug(message);
         }
     }
 }

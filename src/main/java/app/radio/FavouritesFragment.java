@@ -38,7 +38,7 @@ import adapters.RadioListAdapter;
 import animation.RecyclerItemAnimator;
 import base.BaseActivity;
 import base.BaseFragment;
-import dialogs.OptionsDialog;
+import dialogs.RadioDialog;
 import events.ThemeChangeEvent;
 import logging.AppLogger;
 import toolbar.ContextProvider;
@@ -58,7 +58,7 @@ public class FavouritesFragment extends BaseFragment {
      */
     public ArrayList radios = new ArrayList<>();
     public RadioListAdapter adapter;
-    public OptionsDialog dialog;
+    public RadioDialog dialog;
     public static final int statusCode = 0;
     public LinearLayout emptyView;
     public SwipeRefreshLayout swipeRefresh;
@@ -106,7 +106,7 @@ public class FavouritesFragment extends BaseFragment {
     @Override
     public void onEmpty() {
         calledSuper = true;
-        AppLogger.forTag(logTag)
+        AppLogger.tag(logTag)
                 .info("Empty");
     }
 

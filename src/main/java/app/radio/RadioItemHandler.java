@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import app.callbacks.ResponseCallback;
 import app.clicks.RadioItemListener;
-import app.colors.ColorResolver;
+import colors.ColorResolver;
 import app.config.AppConstants;
-import app.dialogs.ItemDialog;
-import app.images.ImageLoaderFactory;
-import app.images.RadioItemBinder;
+import dialogs.RadioDialog;
+import images.ImageLoaderFactory;
+import images.ImageRequest;
 import app.listeners.ResponseHandler;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui.dismiss.DismissListener;
 import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.models.Radio;
@@ -51,7 +51,7 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
             owner.adapter.refresh();
             owner.swipeRefresh.setRefreshing(false);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
         }
     }
 
@@ -67,9 +67,9 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                     // The radio is looked up by name with the decoded key, and a ResponseHandler
                     // in mode 2 takes the reply. A failure to enqueue is only logged, and playback
                     // still goes ahead.
-                    ApiClient.getInstance().fetchRadio(name, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(2, owner));
+                    ApiClient.getService().registerPlay(name, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(2, owner));
                 } catch (Exception e) {
-                    AppLogger.logError(e);
+                    AppLogger.error(e);
                 }
                 int i2 = 1;
                 // Nothing plays while the player service does not exist.
@@ -93,7 +93,7 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
             default:
                  int code2 = RadioListFragment.statusCode;
                  try {
-                     owner.dialog = new ItemDialog(owner.getActivity());
+                     owner.dialog = new RadioDialog(owner.getActivity());
                      LayoutInflater inflater = owner.getActivity().getLayoutInflater();
                      View dialogView = inflater.inflate(2131427391, null);
                      ImageView flipImageView2 = (ImageView) dialogView.findViewById(2131231229);
@@ -105,8 +105,8 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                      TextView actionText = (TextView) dialogView.findViewById(2131231334);
                      // The cover image comes from radio.frequency, and the two labels show
                      // streamUrl and imageUrl.
-                     RadioItemBinder imageRequest = ImageLoaderFactory.getInstance().load(radio.frequency);
-                     imageRequest.placeholderRes = 2131623936;
+                     ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.frequency);
+                     imageRequest.placeholderResId = 2131623936;
                      imageRequest.into(flipImageView2);
                      radioName.setText(radio.streamUrl);
                      radioFreq.setText(radio.imageUrl);
@@ -134,7 +134,7 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                      owner.dialog.setOnDismissListener(new DismissListener(owner, 3));
                      // A new DatabaseHandler is created each time the dialog opens.
                      owner.database = new DatabaseHandler(owner.getContext());
-                     ArrayList found = owner.database.findRadiosByName(radio.name);
+                     ArrayList found = owner.database.getFavoritesById(radio.name);
                      // The action label depends on whether the radio is already stored
                      if (found.isEmpty()) {
                          actionText.setText(owner.getResources().getString(2131820807));
@@ -144,7 +144,7 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                          owner.query = actionText.getText();
                      }
                  } catch (Exception e2) {
-                     AppLogger.logError(e2);
+                     AppLogger.error(e2);
                  }
                  return;
                 }

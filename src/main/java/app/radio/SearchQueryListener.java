@@ -1,7 +1,7 @@
 package app.radio;
 
-import app.clicks.RadioSearchAdapter;
-import app.logging.AppLogger;
+import adapters.RadioListAdapter;
+import logging.AppLogger;
 import app.network.TimeoutPolicy;
 import app.search.QueryTextListener;
 import com.telvanex.radio.south.sudan.models.Radio;
@@ -44,7 +44,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
         // Nothing is filtered while the host's stored query is empty; the visible list is then
         // left as it is.
         if (!owner.searchQuery.isEmpty()) {
-            RadioSearchAdapter adapter = owner.adapter;
+            RadioListAdapter adapter = owner.adapter;
             try {
                 // Matching is case-insensitive in the default locale, and only streamUrl is
                 // compared.
@@ -70,7 +70,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
                 }
                 adapter.refresh();
             } catch (Exception e) {
-                AppLogger.logError(e);
+                AppLogger.error(e);
             }
         }
         return false;

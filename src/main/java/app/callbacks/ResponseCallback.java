@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/** Reloads a list when the user pulls it down. */
+public interface ResponseCallback extends SwipeRefreshLayout.OnRefreshListener {
+}

@@ -1,0 +1,5 @@
+package base;
+
+/** The base of the app's screens that show radios and ads. */
+public class BaseScreen extends BaseActivity {
+}
