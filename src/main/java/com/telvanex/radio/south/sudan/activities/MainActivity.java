@@ -1,13 +1,19 @@
 package com.telvanex.radio.south.sudan.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.services.RadioPlayerService;
+
+import app.listeners.MainDialogClickListener;
 
 import base.BaseScreen;
 
@@ -46,6 +52,29 @@ public class MainActivity extends BaseScreen {
         if (savedInstanceState == null) {
             showScreen(0);
         }
+        startService(new Intent(this, RadioPlayerService.class));
+    }
+
+    /** Shows the player bar with the current radio, or stops playback and hides the bar. */
+    public void setPlayerActive(boolean active) {
+        if (!active && RadioPlayerService.service != null) {
+            RadioPlayerService.service.stop();
+        }
+        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.streamUrl);
+        playerLayout.setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
+    /** Back asks whether to exit; the screen is hidden behind the question until it is answered. */
+    @Override
+    public void onBackPressed() {
+        mainLayout.setVisibility(View.INVISIBLE);
+        new AlertDialog.Builder(this).setMessage(R.string.exit_question).setCancelable(false)
+                .setPositiveButton(R.string.exit, new MainDialogClickListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new MainDialogClickListener(this, 1)).show();
+    }
+
+    /** The exit was cancelled: the app carries on (MainDialogClickListener shows mainLayout again). */
+    public void onExitCancelled() {
     }
 
     private void showScreen(int position) {
