@@ -1,9 +1,7 @@
 package com.telvanex.radio.south.sudan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.config.AppConstants;
@@ -55,18 +53,13 @@ public class PlayerTest {
     private MainActivity main;
     private ServiceController<RadioPlayerService> service;
 
-    /** Radios of the stand-in's data, as the API serves them (positional fields: id, name, genre, image, stream). */
-    private Radio radio(String id, String name, String stream) {
-        return new Radio(id, name, "", AppConstants.baseUrl + "img/x.png", AppConstants.baseUrl + stream);
-    }
-
     @Before
     public void start() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RadioPlayerService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(RadioPlayerService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(RadioPlayerService.class, started).create();
     }
 
     @After
@@ -75,12 +68,14 @@ public class PlayerTest {
         server.stop();
     }
 
-    /** Plays the radio as the screens do, and lets the host hand the start on to the running service. */
-    private void play(Radio radio) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.city), new ShadowMediaPlayer.MediaInfo(600_000, 100));
+    /** Plays a radio of the stand-in's data (positional fields) as the screens do; the host starts the service. */
+    private Radio play(String name, String stream, MediaInfo media) {
+        Radio radio = new Radio("1", name, "", "", AppConstants.baseUrl + stream);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.city), media);
         RadioPlayerService.play(main, radio, 1);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return radio;
     }
 
     /** The player's broadcasts since the last call, in order. */
@@ -94,110 +89,97 @@ public class PlayerTest {
         return actions;
     }
 
-    private void local(String action) {
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action));
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void playPause() {
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("PlayPauseState"));
+        idle();
     }
 
     @Test
     public void playsAndSwitchesStreamsWithThePlayerBar() {
-        Radio juba = radio("101", "Juba Beats FM", "stream/music1");
-        Radio nile = radio("102", "Nile Rhythm Radio", "stream/music2");
-        play(juba);
-        assertEquals(Arrays.asList("BUFFERING_RADIO", "PLAYING_RADIO"), sent());
+        play("Juba Beats FM", "stream/music1", new MediaInfo(600_000, 100));
+        assertEquals(asList("BUFFERING_RADIO", "PLAYING_RADIO"), sent());
         assertTrue(RadioPlayerService.isPlaying());
         main.setPlayerActive(true);
         assertEquals(View.VISIBLE, main.playerLayout.getVisibility());
-        assertTrue(TestSupport.shown(main.playerLayout, "").contains("Juba Beats FM"));
+        assertEquals(" Juba Beats FM\n", TestSupport.shown(main.playerLayout, ""));
 
-        play(nile);
-        assertEquals(Arrays.asList("STOPPED_RADIO", "BUFFERING_RADIO", "PLAYING_RADIO"), sent());
+        Radio nile = play("Nile Rhythm Radio", "stream/music2", new MediaInfo(600_000, 100));
+        assertEquals(asList("STOPPED_RADIO", "BUFFERING_RADIO", "PLAYING_RADIO"), sent());
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(DataSource.toDataSource(nile.city), players.get(1).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
-        assertEquals(nile, RadioPlayerService.currentRadio);
+        assertSame(nile, RadioPlayerService.currentRadio);
 
-        local("PlayPauseState");
-        local("PlayPauseState");
-        assertEquals(Arrays.asList("PAUSED_RADIO", "PLAYING_RADIO"), sent());
-
+        playPause();
+        playPause();
+        assertEquals(asList("PAUSED_RADIO", "PLAYING_RADIO"), sent());
         main.setPlayerActive(false);
-        assertEquals(Arrays.asList("STOPPED_RADIO"), sent());
+        assertEquals(asList("STOPPED_RADIO"), sent());
         assertFalse(RadioPlayerService.isPlaying());
         assertEquals(View.GONE, main.playerLayout.getVisibility());
     }
 
     @Test
-    public void streamErrorsAreBroadcast() {
-        Radio news = radio("201", "Juba News Hour", "stream/news1");
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 100);
-        info.scheduleErrorAtOffset(500, 1, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(news.city), info);
-        RadioPlayerService.play(main, news, 2);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        local("PlayPauseState"); // nothing left to resume
-        assertEquals(Arrays.asList("BUFFERING_RADIO", "PLAYING_RADIO", "ERROR_RADIO"), sent());
+    public void streamErrorIsBroadcast() {
+        MediaInfo media = new MediaInfo(600_000, 100);
+        media.scheduleErrorAtOffset(500, 1, 0);
+        play("Juba News Hour", "stream/news1", media);
+        playPause(); // nothing left to resume
+        assertEquals(asList("BUFFERING_RADIO", "PLAYING_RADIO", "ERROR_RADIO"), sent());
         assertFalse(RadioPlayerService.isPlaying());
     }
 
     @Test
-    public void sleepTimerPausesAndEitherWayResetsTheTimer() {
-        play(radio("103", "Sudd Sounds", "stream/music3"));
+    public void sleepTimerPausesOrCancelsAndResetsTheTimer() {
+        play("Sudd Sounds", "stream/music3", new MediaInfo(600_000, 100));
         sent();
         SharedPreferences prefs = app.getSharedPreferences("radio_prefs", Context.MODE_PRIVATE);
         SleepTimerBroadCastReceiver receiver = new SleepTimerBroadCastReceiver();
-        for (String action : new String[] {"alarmCancel", "alarmForShutDown"}) {
-            prefs.edit().putBoolean("sleep_timer_on", true).putLong("sleep_timer_time", 99L).commit();
-            receiver.onReceive(app, new Intent(app, SleepTimerBroadCastReceiver.class).setAction(action));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(prefs.getBoolean("sleep_timer_on", true));
-            assertEquals(0L, prefs.getLong("sleep_timer_time", 1L));
-            if (action.equals("alarmCancel")) {
-                assertEquals(app.getString(R.string.sleep_timer_cancelled), ShadowToast.getTextOfLatestToast());
-                assertEquals(Arrays.asList(), sent());
-            }
+        String[][] cases = {{"alarmCancel", "Sleep timer cancelled", "[]", "false"},
+                {"alarmForShutDown", "Sleep timer finished: playback stopped", "[PAUSED_RADIO]", "false"},
+                {null, "Sleep timer finished: playback stopped", "[PAUSED_RADIO]", "true"}}; // no action: pauses
+        for (String[] c : cases) {
+            if (!RadioPlayerService.isPlaying()) playPause();
+            sent();
+            prefs.edit().putBoolean("sleep_timer_on", true).putLong("sleep_timer_time", 9L).commit();
+            receiver.onReceive(app, new Intent(app, SleepTimerBroadCastReceiver.class).setAction(c[0]));
+            idle();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[2], sent().toString());
+            assertEquals(c[3], "" + prefs.getBoolean("sleep_timer_on", true));
+            assertEquals(c[3].equals("true") ? 9L : 0L, prefs.getLong("sleep_timer_time", 1L));
         }
-        assertEquals(app.getString(R.string.sleep_timer_finished), ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("PAUSED_RADIO"), sent());
-
-        // An alarm without an action still pauses a playing radio, and leaves the timer alone.
-        local("PlayPauseState");
-        sent();
-        prefs.edit().putBoolean("sleep_timer_on", true).commit();
-        receiver.onReceive(app, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("PAUSED_RADIO"), sent());
-        assertTrue(prefs.getBoolean("sleep_timer_on", false));
     }
 
     @Test
     public void exitDialogCancelsOrExits() {
         main.onBackPressed();
         assertEquals(View.INVISIBLE, main.mainLayout.getVisibility());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(View.VISIBLE, main.mainLayout.getVisibility());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.setSecurityManager(new SecurityManager() {
+        View exit = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        System.setSecurityManager(new SecurityManager() { // turns System.exit into an exception
             @Override
             public void checkPermission(Permission permission) {
             }
 
             @Override
             public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
+                throw new SecurityException();
             }
         });
         try {
-            AlertDialog exit = dialog;
-            assertThrows(RuntimeException.class, () -> {
-                exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+            assertThrows(SecurityException.class, () -> {
+                exit.performClick();
+                idle();
             });
         } finally {
             System.setSecurityManager(null);

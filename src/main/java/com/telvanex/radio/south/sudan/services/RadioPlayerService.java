@@ -59,7 +59,7 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Radio radio = intent == null ? null : (Radio) intent.getSerializableExtra("radio");
+        Radio radio = (Radio) intent.getSerializableExtra("radio");
         if (radio != null) {
             stop();
             player = new MediaPlayer();
