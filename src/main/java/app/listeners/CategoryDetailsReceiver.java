@@ -44,7 +44,7 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
                     if (action.equals("CONNECTIVITY_LOST")) {
                         AppLogger.tag("internet").error(activityCategoryDetails.getString(R.string.your_device_is_no_longer_connected_to_the_internet));
                         return;
-                    } else if (action.equals("CONNECTIVITY_DISPO")) {
+                    } else if (action.equals("CONNECTIVITY_CHANGE")) {
                         AppLogger.tag("internet").error(activityCategoryDetails.getString(R.string.you_are_online));
                         return;
                     } else {

@@ -36,7 +36,7 @@ public final class SearchReceiver extends BroadcastReceiver {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(context, "Internet connection lost", 0).show();
                         return;
-                    } else if (action.equals("CONNECTIVITY_DISPO")) {
+                    } else if (action.equals("CONNECTIVITY_CHANGE")) {
                         Toast.makeText(context, "Internet connection Available", 0).show();
                         return;
                     } else {

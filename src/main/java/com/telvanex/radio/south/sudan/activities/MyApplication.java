@@ -1,6 +1,8 @@
 package com.telvanex.radio.south.sudan.activities;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
@@ -13,6 +15,7 @@ import com.android.volley.toolbox.NoCache;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telvanex.radio.south.sudan.services.NetworkChangeReceiver;
 
 /** The application: holds the HTTP request queue, analytics and whether a full-screen ad shows. */
 public class MyApplication extends Application implements Configuration.Provider {
@@ -34,6 +37,8 @@ public class MyApplication extends Application implements Configuration.Provider
                     .build());
         }
         analytics = FirebaseAnalytics.getInstance(this);
+        // system connectivity changes become the app's CONNECTIVITY_* broadcasts (a manifest entry is ignored since API 24)
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static MyApplication getInstance() {

@@ -1,0 +1,10 @@
+package app.compat.platform;
+
+import android.text.Html;
+import android.text.Spanned;
+
+public class PlatformCompat {
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+    }
+}
