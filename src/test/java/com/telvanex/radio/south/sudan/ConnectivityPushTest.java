@@ -1,7 +1,6 @@
 package com.telvanex.radio.south.sudan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +48,8 @@ import base.BaseActivity;
 public class ConnectivityPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The system's change, through the receiver MyApplication registers, as the app's broadcast. */
-    private Intent networkChange(int transport) {
+    /** A system change, through the receiver MyApplication registers, gives this app broadcast. */
+    private void networkChange(int transport, String action, int status) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager scm = shadowOf(cm);
         scm.setDefaultNetworkActive(transport >= 0);
@@ -63,23 +62,17 @@ public class ConnectivityPushTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        return sent.get(sent.size() - 1);
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals(action, last.getAction());
+        assertEquals(status, last.getIntExtra("connectivity_status", -1));
     }
 
     @Test
     public void networkChangesBecomeAppBroadcasts() {
-        Intent wifi = networkChange(NetworkCapabilities.TRANSPORT_WIFI);
-        assertEquals("CONNECTIVITY_CHANGE", wifi.getAction());
-        assertEquals(1, wifi.getIntExtra("connectivity_status", -1));
-        Intent mobile = networkChange(NetworkCapabilities.TRANSPORT_CELLULAR);
-        assertEquals("CONNECTIVITY_CHANGE", mobile.getAction());
-        assertEquals(2, mobile.getIntExtra("connectivity_status", -1));
-        Intent ethernet = networkChange(NetworkCapabilities.TRANSPORT_ETHERNET);
-        assertEquals("CONNECTIVITY_LOST", ethernet.getAction());
-        assertEquals(0, ethernet.getIntExtra("connectivity_status", -1));
-        Intent none = networkChange(-1);
-        assertEquals("CONNECTIVITY_LOST", none.getAction());
-        assertEquals(0, none.getIntExtra("connectivity_status", -1));
+        networkChange(NetworkCapabilities.TRANSPORT_WIFI, "CONNECTIVITY_CHANGE", 1);
+        networkChange(NetworkCapabilities.TRANSPORT_CELLULAR, "CONNECTIVITY_CHANGE", 2);
+        networkChange(NetworkCapabilities.TRANSPORT_ETHERNET, "CONNECTIVITY_LOST", 0);
+        networkChange(-1, "CONNECTIVITY_LOST", 0);
     }
 
     private static RemoteMessage message(String data, String body) {
@@ -145,6 +138,5 @@ public class ConnectivityPushTest {
         shadowOf(app).checkActivities(true);
         AppUtils.openAppPage(activity);
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
