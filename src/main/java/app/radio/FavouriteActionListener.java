@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
@@ -11,7 +13,6 @@ import com.telvanex.radio.south.sudan.utilities.DatabaseHandler;
 
 import base.AlertDialogBuilder;
 import base.DialogActionListener;
-import base.FragmentManagerCompat;
 import logging.AppLogger;
 
 /**
@@ -64,7 +65,7 @@ public final class FavouriteActionListener implements View.OnClickListener {
                                         ));
                         Toast.makeText(frag.activity, frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
                         try {
-                        final FragmentManagerCompat fm = frag.getFragmentManager();
+                        final FragmentManager fm = frag.getFragmentManager();
                         AlertDialogBuilder builder = null;
                         try {
                             builder = new AlertDialogBuilder(fm);

@@ -114,16 +114,16 @@ public class FavouritesFragment extends BaseFragment {
     public void onStart() {
         // Registration here pairs with removal in onStop, so events reach the fragment only while
         // it is started.
-        calledSuper = true;
+        super.onStart();
         // register for event bus
-        EventBus.ʼ().ˊ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        calledSuper = true;
+        super.onStop();
         // unregister from event bus
-        EventBus.ʼ().ˎ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -131,7 +131,6 @@ public class FavouritesFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_search, menu);
         try {
             MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
-            Object searchViewConstant = SearchView.ʼˊ;
             ContextProvider contextProvider = ((MainActivity) getActivity()).getContextProvider();
             // Throws when the host gives no context provider; the catch below then leaves the menu
             // item without a search view.
@@ -179,7 +178,7 @@ public class FavouritesFragment extends BaseFragment {
             // Recycler view
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
             this.getHostActivity();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getHostActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new RecyclerItemAnimator());
             this.database = new DatabaseHandler(this.getHostActivity());

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.telvanex.radio.south.sudan.R;
 
+import app.radio.FavouritesFragment;
 import base.BaseScreen;
+import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
 public class MainActivity extends BaseScreen {
@@ -48,12 +50,18 @@ public class MainActivity extends BaseScreen {
         }
     }
 
+    public ContextProvider getContextProvider() {
+        return getSupportActionBar() == null ? null : new ContextProvider(getSupportActionBar());
+    }
+
     private void showScreen(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newScreen(position)).commit();
     }
 
     private Fragment newScreen(int position) {
         switch (position) {
+            case 2:
+                return new FavouritesFragment();
             default:
                 return new Fragment();
         }

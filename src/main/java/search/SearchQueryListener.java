@@ -1,0 +1,39 @@
+package search;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.telvanex.radio.south.sudan.models.Radio;
+
+import java.util.Locale;
+
+import adapters.RadioListAdapter;
+import app.radio.FavouritesFragment;
+
+/** Filters the favourites list by name (streamUrl) as the search text changes. */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final FavouritesFragment fragment;
+
+    // type is the lambda-group case; 29 is the only one.
+    public SearchQueryListener(int type, FavouritesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String text) {
+        RadioListAdapter adapter = fragment.adapter;
+        String query = text.toLowerCase(Locale.getDefault());
+        adapter.items.clear();
+        for (Object o : adapter.allRadios) {
+            if (((Radio) o).streamUrl.toLowerCase(Locale.getDefault()).contains(query)) {
+                adapter.items.add(o);
+            }
+        }
+        adapter.refresh();
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String text) {
+        return false;
+    }
+}
