@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 
@@ -31,6 +32,7 @@ public final class FavouritesCallbacks implements ResponseCallback, RadioItemLis
     public void onItemAction(Radio radio, int position) {
         if (type == 1) {
             RadioPlayerService.play(fragment.getActivity(), radio, 1);
+            ((MainActivity) fragment.getActivity()).setPlayerActive(true);
             return;
         }
         View view = fragment.getLayoutInflater().inflate(R.layout.dialog_radio_options, null);

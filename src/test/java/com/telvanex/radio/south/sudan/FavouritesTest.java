@@ -130,10 +130,13 @@ public class FavouritesTest {
     public void tapPlaysShareSendsAndPullRefreshes() throws Exception {
         db.addRadio(radio("r1", "Juba FM"));
         open();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         row(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RadioPlayerService.class.getName(), started.getComponent().getClassName());
         assertEquals("r1", RadioPlayerService.currentRadio.name);
+        assertEquals(View.VISIBLE, main.playerLayout.getVisibility());
+        assertEquals("Juba FM", ((TextView) main.findViewById(R.id.player_name)).getText().toString());
 
         options(0).findViewById(R.id.option_share_row).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
