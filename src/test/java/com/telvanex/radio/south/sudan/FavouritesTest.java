@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +42,7 @@ import radioapi.RadioApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     private final RadioApiServer server = TestSupport.startApi(TestSupport.DATA);
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final DatabaseHandler db = new DatabaseHandler(app);
     private MainActivity main;
     private FavouritesFragment screen;
@@ -50,6 +50,7 @@ public class FavouritesTest {
     @After
     public void stop() {
         server.stop();
+        db.close();
     }
 
     private static Radio radio(String id, String name) {
@@ -65,11 +66,7 @@ public class FavouritesTest {
 
     private String shown() {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.rootView;
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return TestSupport.shown(root, "").replace(" ", "").trim();
+        return TestSupport.shown(screen.rootView, "").replace(" ", "").trim();
     }
 
     private View row(int i) {
@@ -77,69 +74,55 @@ public class FavouritesTest {
         return ((RecyclerView) screen.rootView.findViewById(R.id.recycler_view)).getChildAt(i);
     }
 
-    /** Opens row i's options dialog and returns it. */
-    private Dialog options(int i) {
+    /** Opens row i's options dialog; returns it and checks the favourite row's label. */
+    private Dialog options(int i, String label) {
         row(i).findViewById(R.id.item_options).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String label(Dialog d) {
-        return ((TextView) d.findViewById(R.id.option_fav_label)).getText().toString();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(label, ((TextView) d.findViewById(R.id.option_fav_label)).getText().toString());
+        return d;
     }
 
     @Test
-    public void listRemoveAddAndEmptyView() {
+    public void listSearchRemoveAddAndEmptyView() {
         db.addRadio(radio("r1", "Juba FM"));
         db.addRadio(radio("r2", "Eye Radio"));
         open();
         assertEquals("JubaFM\nEyeRadio", shown());
+        Toolbar bar = main.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("EYE", false);
+        assertEquals("EyeRadio", shown());
+        search.setQuery("", false);
 
-        Dialog d = options(0);
-        assertEquals("Remove from favourites", label(d));
+        Dialog d = options(0, "Remove from favourites");
         d.findViewById(R.id.option_fav_row).performClick();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
         assertEquals("EyeRadio", shown());
 
         db.removeRadio(new Radio("r2")); // the shown row is now not stored: the dialog offers to add it
-        d = options(0);
-        assertEquals("Add to favourites", label(d));
-        d.findViewById(R.id.option_fav_row).performClick();
+        options(0, "Add to favourites").findViewById(R.id.option_fav_row).performClick();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals("r2", db.getAllRadios().get(0).name);
 
-        options(0).findViewById(R.id.option_fav_row).performClick();
+        options(0, "Remove from favourites").findViewById(R.id.option_fav_row).performClick();
         assertEquals("Nofavouritesyet", shown());
-    }
-
-    @Test
-    public void searchNarrowsTheList() {
-        db.addRadio(radio("r1", "Juba FM"));
-        db.addRadio(radio("r2", "Eye Radio"));
-        open();
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar bar = main.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView();
-        search.setQuery("EYE", false);
-        assertEquals("EyeRadio", shown());
-        search.setQuery("", false);
-        assertEquals("JubaFM\nEyeRadio", shown());
     }
 
     @Test
     public void tapPlaysShareSendsAndPullRefreshes() throws Exception {
         db.addRadio(radio("r1", "Juba FM"));
         open();
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(app).clearStartedServices();
         row(0).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RadioPlayerService.class.getName(), started.getComponent().getClassName());
         assertEquals("r1", RadioPlayerService.currentRadio.name);
         assertEquals(View.VISIBLE, main.playerLayout.getVisibility());
         assertEquals("Juba FM", ((TextView) main.findViewById(R.id.player_name)).getText().toString());
 
-        options(0).findViewById(R.id.option_share_row).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        options(0, "Remove from favourites").findViewById(R.id.option_share_row).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Juba FM\n\nListen to this radio with South Sudan Radio, via the app:"
                         + "\n\nhttps://play.google.com/store/apps/details?id=com.telvanex.radio.south.sudan",
@@ -164,7 +147,7 @@ public class FavouritesTest {
         ArrayList<Radio> found = db.getFavoritesById("it's");
         assertEquals(1, found.size());
         Radio r = found.get(0);
-        assertEquals("it's|Name|genre|img|url", r.name + "|" + r.streamUrl + "|" + r.imageUrl + "|" + r.frequency + "|" + r.city);
+        assertEquals("it's Name genre img url", String.join(" ", r.name, r.streamUrl, r.imageUrl, r.frequency, r.city));
         assertTrue(db.getFavoritesById("x' OR '1'='1").isEmpty());
 
         db.removeRadio(new Radio("it's"));
