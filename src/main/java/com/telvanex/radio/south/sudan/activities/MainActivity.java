@@ -15,7 +15,9 @@ import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 
 import app.listeners.MainDialogClickListener;
 
+import app.radio.FavouritesFragment;
 import base.BaseScreen;
+import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
 public class MainActivity extends BaseScreen {
@@ -77,12 +79,18 @@ public class MainActivity extends BaseScreen {
     public void onExitCancelled() {
     }
 
+    public ContextProvider getContextProvider() {
+        return getSupportActionBar() == null ? null : new ContextProvider(getSupportActionBar());
+    }
+
     private void showScreen(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newScreen(position)).commit();
     }
 
     private Fragment newScreen(int position) {
         switch (position) {
+            case 2:
+                return new FavouritesFragment();
             default:
                 return new Fragment();
         }
