@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK, which the package registry doesn't serve: only the members the app calls.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize INVALID = new AdSize(0, 0);
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK, which the package registry doesn't serve: a plain View that shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public final class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+    /** Requests this banner has made. */
+    public int loadCount;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        loadCount++;
+    }
+}
