@@ -30,7 +30,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     
     // Called when fullscreen content is dismissed.
     @Override
-    public void ʻ() {
+    public void onAdDismissedFullScreenContent() {
         // Clearing appOpenAd first means the four-hour check in loadAd cannot skip the reload.
         manager.appOpenAd = null;
         manager.isShowing = false;
@@ -59,13 +59,13 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
         // the ad has shown.
         manager.appOpenAd = null;
         manager.isShowing = false;
-        AppLogger.forTag("AppOpenAdManager").info("onAdFailedToShowFullScreenContent: %s", adError.ʼ);
+        AppLogger.forTag("AppOpenAdManager").info("onAdFailedToShowFullScreenContent: %s", adError.getMessage());
         manager.loadAd(activity, adUnitId);
     }
 
     // Called when fullscreen content is shown.
     @Override
-    public void ʽ() {
+    public void onAdShowedFullScreenContent() {
         // Hidden here and made visible again on dismiss, so the banners never overlap the
         // full-screen ad.
         if(MainActivity.topAdView != null) {

@@ -33,4 +33,16 @@ public final class AppOpenAdManager {
             AppLogger.error(e);
         }
     }
+
+    /** Shows the ad when a fresh one is loaded; otherwise loadAd starts loading one. */
+    public void showAdIfAvailable(Activity activity, String adUnitId) {
+        loadAd(activity, adUnitId);
+        if (isShowing || isLoading || appOpenAd == null) {
+            return;
+        }
+        // Nothing waits for the ad's end, so no AdDismissListener is given.
+        appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this, null, activity, adUnitId));
+        isShowing = true;
+        appOpenAd.show(activity);
+    }
 }

@@ -63,7 +63,7 @@ public final class InterstitialAdManager {
             // isShowing and isLoaded change whether or not the show call below runs.
             isShowing = true;
             // Only show while the app is at least started
-            if(ProcessLifecycleOwner.ــ.ʽʽ.ʽ.ʾ(Lifecycle.State.STARTED)) {
+            if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 if(!MyApplication.instance.isAdShowing) {
                     interstitialAd.show(activity);
                 }

@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (connector == null) {
                     Object[] objArr = {-9};
                     UpdateManager.logger.error("onError(%d)", objArr);
-                    Tasks.ʾ(new InstallException(-9));
+                    Tasks.forException(new InstallException(-9));
                 } else {
                     Object[] objArr2 = {packageName};
                     UpdateManager.logger.info("completeUpdate(%s)", objArr2);

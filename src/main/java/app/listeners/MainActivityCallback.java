@@ -1,13 +1,14 @@
 package app.listeners;
 
 import com.telvanex.radio.south.sudan.activities.MainActivity;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import app.ads.NoArgCallback;
 import base.Pair;
 import logging.AppLogger;
 
-public final class MainActivityCallback implements NoArgCallback {
+public final class MainActivityCallback implements NoArgCallback, ConsentForm.OnConsentFormDismissedListener {
 
     public final MainActivity activity;
 
@@ -24,9 +25,14 @@ public final class MainActivityCallback implements NoArgCallback {
         if (pair != null) {
             AppLogger.tag("MainActivity").log(pair.first, (String) pair.second);
         }
-        if (((zzj) mainActivity.consentManager.consentInformation).ʻ()) {
+        if (mainActivity.consentManager.consentInformation.canRequestAds()) {
             mainActivity.initializeAds();
         }
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        onResult(formError == null ? null : new Pair(formError.getErrorCode(), formError.getMessage()));
     }
 
     @Override

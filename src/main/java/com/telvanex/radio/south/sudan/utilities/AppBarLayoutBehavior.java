@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import scrolling.NestedScrollable;
+import androidx.core.view.NestedScrollingChild2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -76,8 +76,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
             // toward collapse is stopped.
             if (dy < 0 && topAndBottomOffset == 0 || dy > 0 && topAndBottomOffset == -child.getTotalScrollRange()) {
                 // Targets that are not NestedScrollable are left to finish the fling.
-                if (target instanceof NestedScrollable) {
-                    ((NestedScrollable) target).stopNestedScroll(stopNestedScrollType);
+                if (target instanceof NestedScrollingChild2) {
+                    ((NestedScrollingChild2) target).stopNestedScroll(stopNestedScrollType);
                 }
             }
         }

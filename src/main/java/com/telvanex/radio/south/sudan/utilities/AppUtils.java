@@ -110,7 +110,7 @@ public class AppUtils implements Serializable {
         AdSize adSize;
         // Without screen metrics a fixed size is used, and the width computed above is ignored.
         if (screenHeightDp == -1) {
-            adSize = AdSize.ᐧ;
+            adSize = AdSize.INVALID;
         } else {
             // Height is capped at 15% of the screen height and at 90, then floored at 50. For
             // example, 392 wide gives 392/320*50 = 61.25, rounded to 61. On a 780 dp screen the
@@ -132,7 +132,6 @@ public class AppUtils implements Serializable {
             }
             adSize = new AdSize(adWidth, Math.max(Math.min(adHeight, maxAdHeight), 50));
         }
-        adSize.ʾ = true;
         return adSize;
     }
 
