@@ -2,12 +2,23 @@ package com.telvanex.radio.south.sudan.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
+import com.telvanex.radio.south.sudan.utilities.AppUtils;
+
+import app.listeners.MainActivityCallback;
 
 import base.BaseScreen;
 
@@ -15,6 +26,15 @@ import base.BaseScreen;
 public class MainActivity extends BaseScreen {
     public View mainLayout;
     public View playerLayout;
+    /** The banners' containers; the app open ad hides them while it shows. */
+    public static View topAdView;
+    public static View bottomAdView;
+    public final ConsentManager consentManager = new ConsentManager();
+
+    /** What the consent SDK knows of the user's consent. */
+    public static final class ConsentManager {
+        public ConsentInformation consentInformation;
+    }
     /** The tabs, in order; newScreen makes the fragment each one shows. */
     private final int[] tabTitles = {R.string.tab_categories, R.string.tab_radios, R.string.tab_favourites};
 
@@ -25,6 +45,9 @@ public class MainActivity extends BaseScreen {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         mainLayout = findViewById(R.id.main_layout);
         playerLayout = findViewById(R.id.player_layout);
+        topAdView = findViewById(R.id.top_ad_view);
+        bottomAdView = findViewById(R.id.bottom_ad_view);
+        ((CoordinatorLayout.LayoutParams) findViewById(R.id.app_bar).getLayoutParams()).setBehavior(new AppBarLayoutBehavior());
         TabLayout tabs = findViewById(R.id.tabs);
         for (int title : tabTitles) {
             tabs.addTab(tabs.newTab().setText(title));
@@ -46,6 +69,30 @@ public class MainActivity extends BaseScreen {
         if (savedInstanceState == null) {
             showScreen(0);
         }
+        // Consent first (the form when required); the ads load once they may be requested.
+        MainActivityCallback consent = new MainActivityCallback(this);
+        consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentManager.consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                consent::onTrigger, consent::onConsentFormDismissed);
+    }
+
+    public void requestConsent() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new MainActivityCallback(this));
+    }
+
+    public void initializeAds() {
+        MobileAds.initialize(this);
+        loadBanner((FrameLayout) topAdView);
+        loadBanner((FrameLayout) bottomAdView);
+        MyApplication.instance.appOpenAdManager.loadAd(this, getString(R.string.ad_app_open));
+    }
+
+    private void loadBanner(FrameLayout container) {
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.ad_banner));
+        adView.setAdSize(AppUtils.getAdSize(this, container));
+        container.addView(adView);
+        adView.loadAd(AppUtils.buildAdRequest());
     }
 
     private void showScreen(int position) {

@@ -1,8 +1,12 @@
 package com.telvanex.radio.south.sudan.activities;
 
+import android.app.Activity;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
 import com.android.volley.Request;
@@ -13,6 +17,10 @@ import com.android.volley.toolbox.NoCache;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.ump.UserMessagingPlatform;
+import com.telvanex.radio.south.sudan.R;
+
+import app.ads.AppOpenAdManager;
 
 /** The application: holds the HTTP request queue, analytics and whether a full-screen ad shows. */
 public class MyApplication extends Application implements Configuration.Provider {
@@ -20,6 +28,9 @@ public class MyApplication extends Application implements Configuration.Provider
     public static FirebaseAnalytics analytics;
     public boolean isAdShowing;
     private RequestQueue requestQueue;
+    public final AppOpenAdManager appOpenAdManager = new AppOpenAdManager();
+    /** The started screen, over which the app open ad shows. */
+    public Activity currentActivity;
 
     @Override
     public void onCreate() {
@@ -34,6 +45,18 @@ public class MyApplication extends Application implements Configuration.Provider
                     .build());
         }
         analytics = FirebaseAnalytics.getInstance(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                showAppOpenAd();
+            }
+        });
+    }
+
+    /** On start or back in the foreground: the app open ad, once ads may be requested. */
+    public void showAppOpenAd() {
+        if (currentActivity != null && UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            appOpenAdManager.showAdIfAvailable(currentActivity, getString(R.string.ad_app_open));
+        }
     }
 
     public static MyApplication getInstance() {
