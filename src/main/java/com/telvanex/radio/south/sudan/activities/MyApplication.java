@@ -2,6 +2,8 @@ package com.telvanex.radio.south.sudan.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -17,6 +19,7 @@ import com.android.volley.toolbox.NoCache;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telvanex.radio.south.sudan.services.NetworkChangeReceiver;
 import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
 
@@ -45,6 +48,8 @@ public class MyApplication extends Application implements Configuration.Provider
                     .build());
         }
         analytics = FirebaseAnalytics.getInstance(this);
+        // system connectivity changes become the app's CONNECTIVITY_* broadcasts (a manifest entry is ignored since API 24)
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_START) {
                 showAppOpenAd();
