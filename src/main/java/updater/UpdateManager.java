@@ -19,7 +19,7 @@ public final class UpdateManager {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
             connector = new ServiceConnector();
         } catch (PackageManager.NameNotFoundException e) {
-            logger.info("Play Store not found");
+            // no Play Store: no connection
         }
         this.connection = connector;
     }

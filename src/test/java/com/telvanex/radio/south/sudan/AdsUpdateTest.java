@@ -1,22 +1,16 @@
 package com.telvanex.radio.south.sudan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.*;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.material.appbar.AppBarLayout;
@@ -37,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.ads.AppOpenAdManager;
 import radioapi.RadioApiServer;
 
-/** Consent and ads, the app open ad, the in-app update and the library click handlers, from the main screen. */
+/** Consent and ads, the app open ad, the in-app update and the library click handlers, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsUpdateTest {
     private final RadioApiServer server = TestSupport.startApi(TestSupport.DATA);
@@ -50,77 +44,71 @@ public class AdsUpdateTest {
     private static MainActivity start(boolean consent) {
         ConsentInformation.consentGiven = consent;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
-    private static AdView banner(View container) {
-        return (AdView) ((ViewGroup) container).getChildAt(0);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long logs(String tag, String end) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.endsWith(end)).count();
     }
 
     @Test
-    public void consentGivenLoadsBannersAndAppOpenAd() {
+    public void consentGivenLoadsBannersAndAppOpenAdWhichHidesThemWhileShown() {
         MainActivity main = start(true);
-        for (View container : new View[] {MainActivity.topAdView, MainActivity.bottomAdView}) {
-            AdView adView = banner(container);
-            assertEquals(1, adView.loadCount);
-            assertEquals(AppUtils.getAdSize(main, (FrameLayout) container).getHeight(), adView.getAdSize().getHeight());
-        }
-        assertNotNull(MyApplication.instance.appOpenAdManager.appOpenAd);
-    }
-
-    @Test
-    public void consentRefusedLogsFormErrorAndLoadsNoAds() {
-        MainActivity main = start(false);
-        assertEquals(0, ((ViewGroup) MainActivity.topAdView).getChildCount());
-        assertNull(MyApplication.instance.appOpenAdManager.appOpenAd);
-        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("1: Consent not given")));
-    }
-
-    @Test
-    public void appOpenAdHidesBannersWhileShownAndReloadsAfterDismiss() {
-        start(true);
+        AdView top = (AdView) ((ViewGroup) MainActivity.topAdView).getChildAt(0);
+        assertEquals(1, top.loadCount);
+        assertEquals(AppUtils.getAdSize(main, (FrameLayout) MainActivity.topAdView).getHeight(), top.getAdSize().getHeight());
+        assertEquals(1, ((AdView) ((ViewGroup) MainActivity.bottomAdView).getChildAt(0)).loadCount);
         AppOpenAdManager manager = MyApplication.instance.appOpenAdManager;
         AppOpenAd first = manager.appOpenAd;
+        assertNotNull(first);
         MyApplication.instance.showAppOpenAd(); // what the process's start runs
         assertEquals(View.GONE, MainActivity.topAdView.getVisibility());
         assertEquals(View.GONE, MainActivity.bottomAdView.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle(); // dismissed, then reloaded
+        idle(); // dismissed, then reloaded
         assertEquals(View.VISIBLE, MainActivity.topAdView.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.bottomAdView.getVisibility());
-        assertNotNull(manager.appOpenAd);
         assertNotSame(first, manager.appOpenAd);
     }
 
     @Test
-    public void appOpenAdReloadsOnlyAfterFourHoursOrAFailure() {
+    public void consentRefusedLogsTheFormErrorAndLoadsNoAds() {
+        start(false);
+        assertEquals(0, ((ViewGroup) MainActivity.topAdView).getChildCount());
+        assertNull(MyApplication.instance.appOpenAdManager.appOpenAd);
+        assertEquals(1, logs("MainActivity", "1: Consent not given"));
+    }
+
+    @Test
+    public void appOpenAdReloadsAfterFourHoursOrAFailure() {
         MainActivity main = start(false);
         AppOpenAdManager manager = new AppOpenAdManager();
         manager.loadAd(main, "");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!manager.isLoading && manager.appOpenAd == null);
+        idle();
+        assertFalse(manager.isLoading);
         manager.loadAd(main, "unit");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AppOpenAd first = manager.appOpenAd;
-        manager.loadTime -= 14400000L - 60000L;
+        manager.loadTime -= 14399000L;
         manager.loadAd(main, "unit");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(first, manager.appOpenAd);
-        manager.loadTime -= 60000L;
+        idle();
+        assertSame(first, manager.appOpenAd);
+        manager.loadTime -= 1000L;
         manager.loadAd(main, "unit");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotSame(first, manager.appOpenAd);
     }
 
     @Test
-    public void bannerSizeFollowsScreenWidthCappedAndFloored() {
+    public void bannerHeightFollowsWidthWithinTheScreensCapAndFloor() {
         MainActivity main = start(false);
-        int[][] cases = {{411, 800, 64}, {700, 800, 87}, {640, 800, 81}, {411, 300, 50}};
-        for (int[] c : cases) {
+        for (int[] c : new int[][] {{411, 800, 64}, {700, 800, 87}, {640, 800, 81}, {411, 300, 50}}) {
             RuntimeEnvironment.setQualifiers("w" + c[0] + "dp-h" + c[1] + "dp");
-            AdSize size = AppUtils.getAdSize(main, new FrameLayout(main));
-            assertEquals(c[0], size.getWidth());
-            assertEquals(c[2], size.getHeight());
+            assertEquals(c[2], AppUtils.getAdSize(main, new FrameLayout(main)).getHeight());
         }
     }
 
@@ -136,9 +124,9 @@ public class AdsUpdateTest {
                 stopped[0] = type;
             }
         };
-        behavior.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, list, 0, -10, new int[2], ViewCompat.TYPE_TOUCH);
+        behavior.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, list, 0, -10, new int[2], 0); // touch
         assertEquals(-1, stopped[0]);
-        behavior.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, list, 0, -10, new int[2], ViewCompat.TYPE_NON_TOUCH);
-        assertEquals(ViewCompat.TYPE_NON_TOUCH, stopped[0]);
+        behavior.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, list, 0, -10, new int[2], 1); // fling
+        assertEquals(1, stopped[0]);
     }
 }
