@@ -59,7 +59,7 @@ public final class InterstitialAdManager {
      */
     public void showAd(NoArgCallback callback) {
         if (interstitialAd != null) {
-            interstitialAd.ʽ(new InterstitialAdCallback(this, callback));
+            interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this, callback));
             // isShowing and isLoaded change whether or not the show call below runs.
             isShowing = true;
             // Only show while the app is at least started
@@ -73,7 +73,7 @@ public final class InterstitialAdManager {
             // With no ad ready, the caller's action runs at once. The load reuses the activity
             // from the last loadAd call.
             interstitialAd = loadAd(activity);
-            callback.onComplete();
+            callback.onTrigger();
             AppLogger.tag(activityName).info("The interstitial ad wasn't ready yet.");
         }
     }

@@ -9,7 +9,7 @@ import logging.AppLogger;
 import app.network.DebugLog;
 import app.network.RadioClickHandler;
 import app.network.VolleyResponseListener;
-import app.requests.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.telvanex.radio.south.sudan.activities.MyApplication;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;

@@ -18,7 +18,9 @@ import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
+import app.ads.InterstitialAdManager;
 import app.listeners.MainActivityCallback;
+import app.radio.CategoryReceiverBase;
 
 import base.BaseScreen;
 
@@ -85,6 +87,7 @@ public class MainActivity extends BaseScreen {
         loadBanner((FrameLayout) topAdView);
         loadBanner((FrameLayout) bottomAdView);
         MyApplication.instance.appOpenAdManager.loadAd(this, getString(R.string.ad_app_open));
+        InterstitialAdManager.getInstance().loadAd(this);
     }
 
     private void loadBanner(FrameLayout container) {
@@ -101,6 +104,8 @@ public class MainActivity extends BaseScreen {
 
     private Fragment newScreen(int position) {
         switch (position) {
+            case 0:
+                return new CategoryReceiverBase();
             default:
                 return new Fragment();
         }

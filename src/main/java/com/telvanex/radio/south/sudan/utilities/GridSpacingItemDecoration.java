@@ -5,13 +5,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ListItemDecoration;
-import recycler.ListViewHolder;
-
 /**
  * The type Grid spacing item decoration.
  */
-public class GridSpacingItemDecoration extends ListItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The Include edge.
@@ -37,16 +34,8 @@ public class GridSpacingItemDecoration extends ListItemDecoration {
      * @param parent  the parent
      */
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
-        ListViewHolder viewHolder = RecyclerView.ˏˏ(view);
-        int position;
-
-        if (viewHolder == null) {
-            position = -1;
-        } else {
-            RecyclerView mRecyclerView = viewHolder.ownerRecyclerView;
-            position = mRecyclerView != null ? mRecyclerView.ˈˈ(viewHolder) : -1;
-        }
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
         if (includeEdge) {
