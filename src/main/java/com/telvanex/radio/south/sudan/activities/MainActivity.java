@@ -1,9 +1,12 @@
 package com.telvanex.radio.south.sudan.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -15,11 +18,13 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
 import app.ads.InterstitialAdManager;
 import app.listeners.MainActivityCallback;
+import app.listeners.MainDialogClickListener;
 import app.radio.CategoryReceiverBase;
 
 import base.BaseScreen;
@@ -71,6 +76,7 @@ public class MainActivity extends BaseScreen {
         if (savedInstanceState == null) {
             showScreen(0);
         }
+        startService(new Intent(this, RadioPlayerService.class));
         // Consent first (the form when required); the ads load once they may be requested.
         MainActivityCallback consent = new MainActivityCallback(this);
         consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
@@ -96,6 +102,28 @@ public class MainActivity extends BaseScreen {
         adView.setAdSize(AppUtils.getAdSize(this, container));
         container.addView(adView);
         adView.loadAd(AppUtils.buildAdRequest());
+    }
+
+    /** Shows the player bar with the current radio, or stops playback and hides the bar. */
+    public void setPlayerActive(boolean active) {
+        if (!active && RadioPlayerService.service != null) {
+            RadioPlayerService.service.stop();
+        }
+        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.streamUrl);
+        playerLayout.setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
+    /** Back asks whether to exit; the screen is hidden behind the question until it is answered. */
+    @Override
+    public void onBackPressed() {
+        mainLayout.setVisibility(View.INVISIBLE);
+        new AlertDialog.Builder(this).setMessage(R.string.exit_question).setCancelable(false)
+                .setPositiveButton(R.string.exit, new MainDialogClickListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new MainDialogClickListener(this, 1)).show();
+    }
+
+    /** The exit was cancelled: the app carries on (MainDialogClickListener shows mainLayout again). */
+    public void onExitCancelled() {
     }
 
     private void showScreen(int position) {
