@@ -25,7 +25,7 @@ import app.ui.dismiss.DismissListener;
 import events.RadioListUpdatedEvent;
 import dialogs.RadioDialog;
 import app.callbacks.ResponseCallback;
-import http.DebugLog;
+import app.network.DebugLog;
 import http.RadioClickHandler;
 import http.VolleyResponseListener;
 import requests.RadioListRequest;
@@ -76,7 +76,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
         switch (this.type) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = this.activity;
-                String str = radio.id;
+                String str = radio.name;
                 try {
                     // A failure to send the play registration is logged, and playback still goes
                     // ahead.
@@ -87,8 +87,8 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 // Read before playRadio runs, so the comparison below is against the station that
                 // was current beforehand.
                 String str2 = RadioPlayerService.currentRadio.name;
-                RadioPlayerService.playRadio(activityCategoryDetails, radio, 2);
-                EventBus.ʼ().ʿ(new RadioListUpdatedEvent());
+                RadioPlayerService.play(activityCategoryDetails, radio, 2);
+                EventBus.getDefault().post(new RadioListUpdatedEvent());
                 // A different station always refreshes the player with true. The same station
                 // passes true only when nowPlaying is null.
                 if (!radio.name.equals(str2)) {
@@ -109,11 +109,11 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 TextView textView2 = (TextView) inflate.findViewById(R.id.radio_genre);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.description);
                 TextView textView4 = (TextView) inflate.findViewById(R.id.fav_name);
-                ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.imageUrl);
+                ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.frequency);
                 imageRequest.placeholderResId = R.drawable.images;
                 imageRequest.into(imageView);
-                textView.setText(radio.name);
-                textView2.setText(radio.genre);
+                textView.setText(radio.streamUrl);
+                textView2.setText(radio.imageUrl);
                 textView4.setText(activityCategoryDetails2.getResources().getString(R.string.favorites));
                 textView3.setText(activityCategoryDetails2.getResources().getString(R.string.tap_to_favorite));
                 // Theme value 1 recolours the texts and icons with the dark theme colour; any
@@ -135,13 +135,13 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 activityCategoryDetails2.radioDialog.setOnDismissListener(new DismissListener(activityCategoryDetails2, 1));
                 DatabaseHandler databaseHandler = new DatabaseHandler(activityCategoryDetails2.getApplicationContext());
                 activityCategoryDetails2.databaseHandler = databaseHandler;
-                ArrayList favorites = databaseHandler.getFavoritesById(radio.id);
+                ArrayList favorites = databaseHandler.getFavoritesById(radio.name);
                 // With no stored favourite for this id, the favorites label stays and is recorded
                 // in favoriteLabel.
                 if (favorites.size() == 0) {
                     textView4.setText(activityCategoryDetails2.getResources().getString(R.string.favorites));
                     activityCategoryDetails2.favoriteLabel = textView4.getText();
-                } else if (((Radio) favorites.get(0)).id.equals(radio.id)) {
+                } else if (((Radio) favorites.get(0)).name.equals(radio.name)) {
                     textView4.setText(activityCategoryDetails2.getResources().getString(R.string.remove_favorite));
                     activityCategoryDetails2.favoriteLabel = textView4.getText();
                 }
@@ -155,7 +155,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
         JSONArray jSONArray = (JSONArray) obj;
         try {
             // i2 counts only radios that were added. Once it reaches 10, 20 and so on, a blank
-            // Radio is added at the start of the next iteration.
+            // Radio is added before the next radio that is added.
             int i2 = 0;
             for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i3);
@@ -166,7 +166,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 String string3 = jSONObject.getString("image_url");
                 String string4 = jSONObject.getString("radio_url");
                 // an empty entry is inserted after every ten radios
-                if (i2 != 0 && i2 % 10 == 0) {
+                if (i2 != 0 && i2 % 10 == 0 && !string4.isEmpty() && !string.isEmpty()) {
                     this.activity.radioList.add(new Radio());
                 }
                 // Entries with an empty id or radio_url are skipped and do not count toward i2.
@@ -174,9 +174,9 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                     this.activity.radioList.add(new Radio(string, string2, "", string3, string4));
                     i2++;
                 }
-                // The adapter is refilled from radioList on every iteration, and allRadios holds
-                // the same list object. An empty array never reaches this code, so progress and
-                // the empty view stay as they were.
+            }
+                // Once the loop is done, the adapter is refilled from radioList, and allRadios holds
+                // the same list object.
                 ArrayList arrayList = this.activity.radioList;
                 RadioListAdapter radioListAdapter = this.activity.adapter;
                 radioListAdapter.items.clear();
@@ -187,7 +187,6 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 if (arrayList.size() == 0) {
                     this.activity.showEmpty(true);
                 }
-            }
         } catch (JSONException e) {
             AppLogger.error(e);
             AppLogger.tag(this.activity.getPackageName()).error("Error: %s", e.getMessage());
