@@ -1,9 +1,12 @@
 package com.telvanex.radio.south.sudan.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
 import app.listeners.MainActivityCallback;
+import app.radio.RadioListFragment;
 
 import base.BaseScreen;
 
@@ -95,12 +99,33 @@ public class MainActivity extends BaseScreen {
         adView.loadAd(AppUtils.buildAdRequest());
     }
 
+    /** The search box in the bar opens the search screen with what was typed. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        ((SearchView) menu.findItem(R.id.search_radios).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(MainActivity.this, ActivitySearch.class).putExtra(ActivitySearch.EXTRA_QUERY, query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                return false;
+            }
+        });
+        return true;
+    }
+
     private void showScreen(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newScreen(position)).commit();
     }
 
     private Fragment newScreen(int position) {
         switch (position) {
+            case 1:
+                return new RadioListFragment();
             default:
                 return new Fragment();
         }

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.google.gson.JsonObject;
+
+import app.radio.RadioListFragment;
+import logging.AppLogger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Takes the API's reply to a play registration (type 2: from the radio list); it is only logged. */
+public final class ResponseHandler implements Callback<JsonObject> {
+    public final int type;
+    public final RadioListFragment owner;
+
+    public ResponseHandler(int type, RadioListFragment owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        AppLogger.tag("ApiClient").debug("Play %s: %s", response.code(), response.body());
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        AppLogger.error(t);
+    }
+}
