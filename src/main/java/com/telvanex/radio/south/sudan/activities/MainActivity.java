@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -18,10 +20,12 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
+import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
 import app.listeners.MainActivityCallback;
+import app.listeners.MainDialogClickListener;
 import app.radio.RadioListFragment;
 
 import base.BaseScreen;
@@ -78,6 +82,7 @@ public class MainActivity extends BaseScreen {
         consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentManager.consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
                 consent::onTrigger, consent::onConsentFormDismissed);
+        startService(new Intent(this, RadioPlayerService.class));
     }
 
     public void requestConsent() {
@@ -116,6 +121,28 @@ public class MainActivity extends BaseScreen {
             }
         });
         return true;
+    }
+
+    /** Shows the player bar with the current radio, or stops playback and hides the bar. */
+    public void setPlayerActive(boolean active) {
+        if (!active && RadioPlayerService.service != null) {
+            RadioPlayerService.service.stop();
+        }
+        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.streamUrl);
+        playerLayout.setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
+    /** Back asks whether to exit; the screen is hidden behind the question until it is answered. */
+    @Override
+    public void onBackPressed() {
+        mainLayout.setVisibility(View.INVISIBLE);
+        new AlertDialog.Builder(this).setMessage(R.string.exit_question).setCancelable(false)
+                .setPositiveButton(R.string.exit, new MainDialogClickListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new MainDialogClickListener(this, 1)).show();
+    }
+
+    /** The exit was cancelled: the app carries on (MainDialogClickListener shows mainLayout again). */
+    public void onExitCancelled() {
     }
 
     private void showScreen(int position) {
