@@ -26,9 +26,11 @@ import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
 import app.listeners.MainActivityCallback;
 import app.listeners.MainDialogClickListener;
+import app.radio.FavouritesFragment;
 import app.radio.RadioListFragment;
 
 import base.BaseScreen;
+import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
 public class MainActivity extends BaseScreen {
@@ -145,6 +147,10 @@ public class MainActivity extends BaseScreen {
     public void onExitCancelled() {
     }
 
+    public ContextProvider getContextProvider() {
+        return getSupportActionBar() == null ? null : new ContextProvider(getSupportActionBar());
+    }
+
     private void showScreen(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newScreen(position)).commit();
     }
@@ -153,6 +159,8 @@ public class MainActivity extends BaseScreen {
         switch (position) {
             case 1:
                 return new RadioListFragment();
+            case 2:
+                return new FavouritesFragment();
             default:
                 return new Fragment();
         }
