@@ -1,6 +1,5 @@
 package app.radio;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class RadioListFragment extends BaseFragment {
     public CharSequence query;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         activity = getHostActivity();
         userData = new StoreUserData(activity);
         View root = inflater.inflate(R.layout.fragment_radio_list, container, false);
@@ -61,11 +60,10 @@ public class RadioListFragment extends BaseFragment {
         adapter.clickListener = new RadioItemHandler(this, 1);
         adapter.optionsListener = new RadioItemHandler(this, 2);
         swipeRefresh.setOnRefreshListener(new RadioItemHandler(this, 0));
-        onLoadData();
         return root;
     }
 
-    /** Loads the categories, then the radios of each one, and shows them all. */
+    /** Loads the categories, then the radios of each one, and shows them all (on every resume). */
     public void onLoadData() {
         String key = "&X-API-KEY=" + Decode.decode(AppConstants.apiKey);
         String api = Decode.decode(AppConstants.baseUrl) + "index.php/endpoint/";

@@ -1,6 +1,5 @@
 package app.radio;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +26,8 @@ public class ScreenHolder extends RadioListFragment {
     public String searchQuery = "";
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View root = super.onCreateView(inflater, container);
         adapter.clickListener = (radio, position) -> RadioPlayerService.play(activity, radio, 1);
         adapter.optionsListener = (radio, position) -> showOptions(radio);
         emptyView.setText(R.string.no_radios_retry);
