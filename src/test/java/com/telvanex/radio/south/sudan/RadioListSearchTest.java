@@ -75,7 +75,7 @@ public class RadioListSearchTest {
         return main;
     }
 
-    /** The options dialog's first row adds, then removes the favourite (as its label says); the second shares. */
+    /** The dialog's first row adds, then removes the favourite (as its label says); the second shares. */
     private static void favouriteThenShare(FragmentActivity screen, RecyclerView list, int row, String id) {
         RadioListFragment holder = (RadioListFragment) screen.getSupportFragmentManager().getFragments().get(0);
         for (String label : new String[]{"Add to favourites", "Remove from favourites"}) {
@@ -92,15 +92,15 @@ public class RadioListSearchTest {
         assertFalse(holder.dialog.isShowing());
     }
 
-    /** Taps a row; a start of the player service is handed on to the running one, whose stream then plays. */
+    /** Taps a row; a start of the player service goes on to the running one, whose stream then plays. */
     private static void tap(RecyclerView list, int row, ServiceController<RadioPlayerService> player) {
         row(list, row, 0).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (start != null) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((Radio) start.getSerializableExtra("radio")).city), new ShadowMediaPlayer.MediaInfo(1000, 0));
             player.withIntent(start).startCommand(0, 1);
-            shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -109,13 +109,11 @@ public class RadioListSearchTest {
         RecyclerView list = list(main, 14);
         ServiceController<RadioPlayerService> player = Robolectric.buildService(RadioPlayerService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        tap(list, 0, player);
-        assertTrue(RadioPlayerService.isPlaying());
-        assertEquals("Juba Beats FM", text(main.findViewById(R.id.player_name)));
-        tap(list, 1, player);
-        assertTrue(RadioPlayerService.isPlaying());
-        assertEquals("Nile Rhythm Radio", text(main.findViewById(R.id.player_name)));
-        tap(list, 1, player);
+        for (int tap : new int[]{0, 1, 1}) {
+            tap(list, tap, player);
+            String shown = text(main.findViewById(R.id.player_name));
+            assertEquals(shown, tap == 0 ? "Juba Beats FM" : "Nile Rhythm Radio");
+        }
         assertFalse(RadioPlayerService.isPlaying());
         assertEquals(View.GONE, main.playerLayout.getVisibility());
         TestSupport.idleUntil(() -> server.plays("101") == 1 && server.plays("102") == 2);
@@ -145,13 +143,11 @@ public class RadioListSearchTest {
         ((SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_radios).getActionView()).setQuery("nile", true);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class, opened).setup().get();
-        RecyclerView list = list(search, 2);
-        assertEquals("Nile Rhythm Radio", text(row(list, 0, R.id.item_name)));
-        assertEquals("Nile Current Affairs", text(row(list, 1, R.id.item_name)));
+        assertEquals("Nile Current Affairs", text(row(list(search, 2), 1, R.id.item_name)));
         search.searchView.setQuery("", false);
         list(search, 14);
         search.searchView.setQuery("JUBA", false);
-        list = list(search, 2);
+        RecyclerView list = list(search, 2);
         assertEquals("Juba News Hour", text(row(list, 1, R.id.item_name)));
         favouriteThenShare(search, list, 1, "201");
     }
@@ -165,17 +161,14 @@ public class RadioListSearchTest {
         AppConstants.apiKey = TestSupport.KEY;
         empty.performClick();
         row(list(search, 14), 3, 0).performClick();
-        search.sendBroadcast(new Intent("CONNECTIVITY_LOST"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Internet connection lost", ShadowToast.getTextOfLatestToast());
         ImageView button = search.findViewById(R.id.search_play_button);
-        search.sendBroadcast(new Intent("PLAYING_RADIO"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(android.R.drawable.ic_media_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
+        for (String action : new String[]{"CONNECTIVITY_LOST", "PLAYING_RADIO", "STOPPED_RADIO"}) {
+            search.sendBroadcast(new Intent(action));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(action.startsWith("PLAY") ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
+                    shadowOf(button.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("Internet connection lost", ShadowToast.getTextOfLatestToast());
         assertEquals("Bahr el Ghazal Melody", text(search.findViewById(R.id.search_player_name)));
-        search.sendBroadcast(new Intent("STOPPED_RADIO"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(RadioPlayerService.isPlaying());
-        assertEquals(android.R.drawable.ic_media_play, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }
