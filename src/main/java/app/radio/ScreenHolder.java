@@ -30,6 +30,7 @@ public class ScreenHolder extends RadioListFragment {
         View root = super.onCreateView(inflater, container);
         adapter.clickListener = (radio, position) -> RadioPlayerService.play(activity, radio, 1);
         adapter.optionsListener = (radio, position) -> showOptions(radio);
+        database = new DatabaseHandler(activity);
         emptyView.setText(R.string.no_radios_retry);
         emptyView.setOnClickListener(new ActionClickListener(2, this));
         return root;
@@ -51,7 +52,6 @@ public class ScreenHolder extends RadioListFragment {
         View view = getLayoutInflater().inflate(R.layout.dialog_radio_options, null);
         ImageLoaderFactory.get().load(radio.frequency).into(view.findViewById(R.id.option_cover));
         ((TextView) view.findViewById(R.id.option_name)).setText(radio.streamUrl);
-        database = new DatabaseHandler(activity);
         query = getString(database.getFavoritesById(radio.name).isEmpty()
                 ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites);
         ((TextView) view.findViewById(R.id.option_fav_label)).setText(query);
