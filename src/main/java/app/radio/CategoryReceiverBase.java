@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import adapters.RadioListAdapter;
 import app.clicks.AdShowCallback;
+import app.listeners.ActionClickListener;
 import base.BaseFragment;
 
 /** The main screen's categories tab: the radio API's categories in a grid; a tap opens one. */
@@ -37,6 +38,7 @@ public class CategoryReceiverBase extends BaseFragment {
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(new CategoryLoader(this));
         emptyView = view.findViewById(R.id.layout_empty);
+        emptyView.setOnClickListener(new ActionClickListener(1, this));
         RecyclerView grid = view.findViewById(R.id.recycler_view);
         grid.setLayoutManager(new GridLayoutManager(context, 2));
         grid.addItemDecoration(new GridSpacingItemDecoration());

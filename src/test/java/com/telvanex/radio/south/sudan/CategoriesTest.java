@@ -73,7 +73,7 @@ public class CategoriesTest {
     public void noCategoriesShowsTheEmptyViewAndATapLoadsAgain() throws Exception {
         CategoryReceiverBase grid = start("", false);
         assertTrue(shown(grid).contains(grid.getString(R.string.empty_list)));
-        grid.performAction();
+        grid.getView().findViewById(R.id.layout_empty).performClick();
         assertEquals(android.view.View.GONE, grid.getView().findViewById(R.id.layout_empty).getVisibility());
         TestSupport.idleUntil(() -> shown(grid).contains(grid.getString(R.string.empty_list)));
     }

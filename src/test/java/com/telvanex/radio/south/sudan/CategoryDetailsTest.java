@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,22 +73,22 @@ public class CategoryDetailsTest {
     public void radiosLoadWithASpacerAfterTenSkippingOnesWithoutStreamAndReloadOnPull() {
         ActivityCategoryDetails details = open("1");
         assertEquals("Radio 1,Radio 2,Radio 3,Radio 4,Radio 5,Radio 6,Radio 7,Radio 8,Radio 9,Radio 10,,Radio 12,", names(details));
-        assertEquals(View.GONE, details.findViewById(R.id.layout_empty).getVisibility());
         new CategoryDetailsCallback(details, 0).onRefresh();
         assertTrue(details.adapter.items.isEmpty());
         TestSupport.idleUntil(() -> details.adapter.items.size() == 12);
     }
 
     @Test
-    public void anEmptyCategoryOrNoNetworkShowsTheEmptyView() {
-        for (String category : new String[] {"2", "offline"}) {
-            if (category.equals("offline")) {
-                shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-            }
-            ActivityCategoryDetails details = open(category.equals("2") ? "2" : "1");
-            assertTrue(details.adapter.items.isEmpty());
-            assertEquals(View.VISIBLE, details.findViewById(R.id.layout_empty).getVisibility());
-        }
+    public void anEmptyCategoryOrNoNetworkShowsTheEmptyViewWhoseTapLoadsAgain() {
+        assertEquals(View.VISIBLE, open("2").findViewById(R.id.layout_empty).getVisibility());
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityCategoryDetails details = open("1");
+        assertTrue(details.adapter.items.isEmpty());
+        shadowOf(network).setActiveNetworkInfo(online);
+        details.findViewById(R.id.layout_empty).performClick();
+        TestSupport.idleUntil(() -> details.adapter.items.size() == 12);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.telvanex.radio.south.sudan.utilities.StoreUserData;
 import java.util.ArrayList;
 
 import adapters.RadioListAdapter;
+import app.listeners.ActionClickListener;
 import app.listeners.CategoryDetailsCallback;
 import app.listeners.CategoryDetailsReceiver;
 import app.listeners.CategoryDetailsRunnable;
@@ -60,6 +61,7 @@ public class ActivityCategoryDetails extends BaseScreen {
         playerLayout = findViewById(R.id.player_layout);
         progress = findViewById(R.id.progress);
         emptyView = findViewById(R.id.layout_empty);
+        emptyView.setOnClickListener(new ActionClickListener(0, this));
         swipeRefresh = findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(new CategoryDetailsCallback(this, 0));
         RecyclerView list = findViewById(R.id.recycler_view);

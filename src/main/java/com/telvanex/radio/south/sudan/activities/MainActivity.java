@@ -2,11 +2,13 @@ package com.telvanex.radio.south.sudan.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -26,8 +28,11 @@ import app.ads.InterstitialAdManager;
 import app.listeners.MainActivityCallback;
 import app.listeners.MainDialogClickListener;
 import app.radio.CategoryReceiverBase;
+import app.radio.FavouritesFragment;
+import app.radio.RadioListFragment;
 
 import base.BaseScreen;
+import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
 public class MainActivity extends BaseScreen {
@@ -76,12 +81,12 @@ public class MainActivity extends BaseScreen {
         if (savedInstanceState == null) {
             showScreen(0);
         }
-        startService(new Intent(this, RadioPlayerService.class));
         // Consent first (the form when required); the ads load once they may be requested.
         MainActivityCallback consent = new MainActivityCallback(this);
         consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentManager.consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
                 consent::onTrigger, consent::onConsentFormDismissed);
+        startService(new Intent(this, RadioPlayerService.class));
     }
 
     public void requestConsent() {
@@ -102,6 +107,25 @@ public class MainActivity extends BaseScreen {
         adView.setAdSize(AppUtils.getAdSize(this, container));
         container.addView(adView);
         adView.loadAd(AppUtils.buildAdRequest());
+    }
+
+    /** The search box in the bar opens the search screen with what was typed. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        ((SearchView) menu.findItem(R.id.search_radios).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(MainActivity.this, ActivitySearch.class).putExtra(ActivitySearch.EXTRA_QUERY, query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                return false;
+            }
+        });
+        return true;
     }
 
     /** Shows the player bar with the current radio, or stops playback and hides the bar. */
@@ -126,6 +150,10 @@ public class MainActivity extends BaseScreen {
     public void onExitCancelled() {
     }
 
+    public ContextProvider getContextProvider() {
+        return getSupportActionBar() == null ? null : new ContextProvider(getSupportActionBar());
+    }
+
     private void showScreen(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newScreen(position)).commit();
     }
@@ -134,6 +162,10 @@ public class MainActivity extends BaseScreen {
         switch (position) {
             case 0:
                 return new CategoryReceiverBase();
+            case 1:
+                return new RadioListFragment();
+            case 2:
+                return new FavouritesFragment();
             default:
                 return new Fragment();
         }
