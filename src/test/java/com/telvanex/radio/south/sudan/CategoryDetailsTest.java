@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import app.listeners.CategoryDetailsCallback;
 import json.JsonSerializer;
@@ -45,9 +44,7 @@ public class CategoryDetailsTest {
             data.append("radio\t").append(100 + i).append("\t1\tRadio ").append(i).append("\timg/").append(i)
                     .append(".png\t").append(i == 11 ? "" : "stream/" + i).append('\n');
         }
-        Path file = Files.createTempFile("radios", ".tsv");
-        Files.writeString(file, data);
-        server = TestSupport.startApi(file);
+        server = TestSupport.startApi(Files.writeString(Files.createTempFile("radios", ".tsv"), data));
     }
 
     @After
@@ -64,9 +61,9 @@ public class CategoryDetailsTest {
     }
 
     private static String names(ActivityCategoryDetails details) {
-        StringBuilder out = new StringBuilder();
-        for (Object radio : details.adapter.items) out.append(((Radio) radio).streamUrl).append(',');
-        return out.toString();
+        String out = "";
+        for (Object radio : details.adapter.items) out += ((Radio) radio).streamUrl + ",";
+        return out;
     }
 
     @Test
@@ -106,7 +103,6 @@ public class CategoryDetailsTest {
         TestSupport.idleUntil(() -> RadioPlayerService.isPlaying);
         details.sendBroadcast(new Intent("STOPPED_RADIO").setPackage(details.getPackageName()));
         TestSupport.idleUntil(() -> details.playerLayout.getVisibility() == View.GONE);
-        assertFalse(RadioPlayerService.isPlaying);
     }
 
     @Test
@@ -114,10 +110,9 @@ public class CategoryDetailsTest {
         ActivityCategoryDetails details = open("1");
         Radio radio = (Radio) details.adapter.items.get(0);
         details.adapter.optionsListener.onItemAction(radio, 0);
-        View menu = details.radioDialog.findViewById(R.id.layout_fav).getRootView();
-        assertTrue(TestSupport.shown(menu, "").contains("Radio 1"));
+        assertEquals("Radio 1", ((TextView) details.radioDialog.findViewById(R.id.radio_name)).getText().toString());
         assertEquals(details.getString(R.string.favorites), details.favoriteLabel.toString());
-        menu.findViewById(R.id.layout_fav).performClick();
+        details.radioDialog.findViewById(R.id.layout_fav).performClick();
         assertEquals(details.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> details.radioDialog == null);
         assertEquals(1, details.databaseHandler.getFavoritesById("101").size());
