@@ -2,20 +2,35 @@ package com.telvanex.radio.south.sudan.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
+import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
+import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
+import app.ads.InterstitialAdManager;
+import app.listeners.MainActivityCallback;
 import app.listeners.MainDialogClickListener;
-
+import app.radio.CategoryReceiverBase;
 import app.radio.FavouritesFragment;
+import app.radio.RadioListFragment;
+
 import base.BaseScreen;
 import toolbar.ContextProvider;
 
@@ -23,6 +38,15 @@ import toolbar.ContextProvider;
 public class MainActivity extends BaseScreen {
     public View mainLayout;
     public View playerLayout;
+    /** The banners' containers; the app open ad hides them while it shows. */
+    public static View topAdView;
+    public static View bottomAdView;
+    public final ConsentManager consentManager = new ConsentManager();
+
+    /** What the consent SDK knows of the user's consent. */
+    public static final class ConsentManager {
+        public ConsentInformation consentInformation;
+    }
     /** The tabs, in order; newScreen makes the fragment each one shows. */
     private final int[] tabTitles = {R.string.tab_categories, R.string.tab_radios, R.string.tab_favourites};
 
@@ -33,6 +57,9 @@ public class MainActivity extends BaseScreen {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         mainLayout = findViewById(R.id.main_layout);
         playerLayout = findViewById(R.id.player_layout);
+        topAdView = findViewById(R.id.top_ad_view);
+        bottomAdView = findViewById(R.id.bottom_ad_view);
+        ((CoordinatorLayout.LayoutParams) findViewById(R.id.app_bar).getLayoutParams()).setBehavior(new AppBarLayoutBehavior());
         TabLayout tabs = findViewById(R.id.tabs);
         for (int title : tabTitles) {
             tabs.addTab(tabs.newTab().setText(title));
@@ -54,7 +81,51 @@ public class MainActivity extends BaseScreen {
         if (savedInstanceState == null) {
             showScreen(0);
         }
+        // Consent first (the form when required); the ads load once they may be requested.
+        MainActivityCallback consent = new MainActivityCallback(this);
+        consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentManager.consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                consent::onTrigger, consent::onConsentFormDismissed);
         startService(new Intent(this, RadioPlayerService.class));
+    }
+
+    public void requestConsent() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new MainActivityCallback(this));
+    }
+
+    public void initializeAds() {
+        MobileAds.initialize(this);
+        loadBanner((FrameLayout) topAdView);
+        loadBanner((FrameLayout) bottomAdView);
+        MyApplication.instance.appOpenAdManager.loadAd(this, getString(R.string.ad_app_open));
+        InterstitialAdManager.getInstance().loadAd(this);
+    }
+
+    private void loadBanner(FrameLayout container) {
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.ad_banner));
+        adView.setAdSize(AppUtils.getAdSize(this, container));
+        container.addView(adView);
+        adView.loadAd(AppUtils.buildAdRequest());
+    }
+
+    /** The search box in the bar opens the search screen with what was typed. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        ((SearchView) menu.findItem(R.id.search_radios).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                startActivity(new Intent(MainActivity.this, ActivitySearch.class).putExtra(ActivitySearch.EXTRA_QUERY, query));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                return false;
+            }
+        });
+        return true;
     }
 
     /** Shows the player bar with the current radio, or stops playback and hides the bar. */
@@ -89,6 +160,10 @@ public class MainActivity extends BaseScreen {
 
     private Fragment newScreen(int position) {
         switch (position) {
+            case 0:
+                return new CategoryReceiverBase();
+            case 1:
+                return new RadioListFragment();
             case 2:
                 return new FavouritesFragment();
             default:
