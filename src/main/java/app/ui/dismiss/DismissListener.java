@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
 
-/** Runs when a radio's menu closes; type 1: the category details screen lets go of it. */
+import app.radio.RadioListFragment;
+
+/** Runs when a radio's menu closes; the screen lets go of it (type 1: category details, 3: radio list). */
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final Object host;
     public final int type;
@@ -19,6 +21,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (type) {
             case 1:
                 ((ActivityCategoryDetails) host).radioDialog = null;
+                return;
+            case 3:
+                ((RadioListFragment) host).dialog = null;
                 return;
             default:
                 return;

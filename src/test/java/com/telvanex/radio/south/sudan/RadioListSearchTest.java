@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -89,7 +90,7 @@ public class RadioListSearchTest {
         holder.dialog.findViewById(R.id.option_share_row).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(text(row(list, row, R.id.item_name)) + "\n\n"));
-        assertFalse(holder.dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a row; a start of the player service goes on to the running one, whose stream then plays. */
