@@ -22,6 +22,7 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.telvanex.radio.south.sudan.activities.ActivitySearch;
 import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.fcm.MyWorker;
 import com.telvanex.radio.south.sudan.fcm.V1MessagingService;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowResolveInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -49,7 +51,7 @@ public class ConnectivityPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** A system change, through the receiver MyApplication registers, gives this app broadcast. */
-    private void networkChange(int transport, String action, int status) {
+    private void networkChange(int transport, String action, int status, String toast) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager scm = shadowOf(cm);
         scm.setDefaultNetworkActive(transport >= 0);
@@ -65,14 +67,18 @@ public class ConnectivityPushTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals(action, last.getAction());
         assertEquals(status, last.getIntExtra("connectivity_status", -1));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void networkChangesBecomeAppBroadcasts() {
-        networkChange(NetworkCapabilities.TRANSPORT_WIFI, "CONNECTIVITY_CHANGE", 1);
-        networkChange(NetworkCapabilities.TRANSPORT_CELLULAR, "CONNECTIVITY_CHANGE", 2);
-        networkChange(NetworkCapabilities.TRANSPORT_ETHERNET, "CONNECTIVITY_LOST", 0);
-        networkChange(-1, "CONNECTIVITY_LOST", 0);
+    public void networkChangesReachTheSearchScreen() {
+        Robolectric.buildActivity(ActivitySearch.class).setup();
+        String on = "Internet connection Available";
+        String off = "Internet connection lost";
+        networkChange(NetworkCapabilities.TRANSPORT_WIFI, "CONNECTIVITY_CHANGE", 1, on);
+        networkChange(-1, "CONNECTIVITY_LOST", 0, off);
+        networkChange(NetworkCapabilities.TRANSPORT_CELLULAR, "CONNECTIVITY_CHANGE", 2, on);
+        networkChange(NetworkCapabilities.TRANSPORT_ETHERNET, "CONNECTIVITY_LOST", 0, off);
     }
 
     private static RemoteMessage message(String data, String body) {
