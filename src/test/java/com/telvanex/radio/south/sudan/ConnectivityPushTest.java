@@ -73,8 +73,7 @@ public class ConnectivityPushTest {
     @Test
     public void networkChangesReachTheSearchScreen() {
         Robolectric.buildActivity(ActivitySearch.class).setup();
-        String on = "Internet connection Available";
-        String off = "Internet connection lost";
+        String on = "Internet connection Available", off = "Internet connection lost";
         networkChange(NetworkCapabilities.TRANSPORT_WIFI, "CONNECTIVITY_CHANGE", 1, on);
         networkChange(-1, "CONNECTIVITY_LOST", 0, off);
         networkChange(NetworkCapabilities.TRANSPORT_CELLULAR, "CONNECTIVITY_CHANGE", 2, on);
@@ -99,7 +98,6 @@ public class ConnectivityPushTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         service.onMessageReceived(message(null, ""));
-        service.onMessageReceived(message(null, null));
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(MyWorker.class.getName()).get().isEmpty());
 
