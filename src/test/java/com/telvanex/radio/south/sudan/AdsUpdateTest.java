@@ -3,7 +3,11 @@ package com.telvanex.radio.south.sudan;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -14,7 +18,10 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.ump.ConsentInformation;
+import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
 import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.activities.MyApplication;
 import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
@@ -29,7 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.ads.AppOpenAdManager;
+import app.listeners.ActionClickListener;
+import fields.*;
+import install.InstallListener;
 import radioapi.RadioApiServer;
+import updates.UpdateHolder;
 
 /** Consent and ads, the app open ad, the in-app update and the library click handlers, on the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +74,19 @@ public class AdsUpdateTest {
         assertEquals(1, top.loadCount);
         assertEquals(AppUtils.getAdSize(main, (FrameLayout) MainActivity.topAdView).getHeight(), top.getAdSize().getHeight());
         assertEquals(1, ((AdView) ((ViewGroup) MainActivity.bottomAdView).getChildAt(0)).loadCount);
+        Robolectric.buildActivity(ActivityCategoryDetails.class, new Intent().putExtra("key.EXTRA_OBJC", "{\"name\":\"1\"}")).setup();
+        assertEquals(1, ((AdView) ((ViewGroup) ActivityCategoryDetails.topAdView).getChildAt(0)).loadCount);
         AppOpenAdManager manager = MyApplication.instance.appOpenAdManager;
         AppOpenAd first = manager.appOpenAd;
         assertNotNull(first);
         MyApplication.instance.showAppOpenAd(); // what the process's start runs
         assertEquals(View.GONE, MainActivity.topAdView.getVisibility());
         assertEquals(View.GONE, MainActivity.bottomAdView.getVisibility());
+        assertEquals(View.GONE, ActivityCategoryDetails.bottomAdView.getVisibility());
         idle(); // dismissed, then reloaded
         assertEquals(View.VISIBLE, MainActivity.topAdView.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.bottomAdView.getVisibility());
+        assertEquals(View.VISIBLE, ActivityCategoryDetails.bottomAdView.getVisibility());
         assertNotSame(first, manager.appOpenAd);
     }
 
@@ -110,6 +125,70 @@ public class AdsUpdateTest {
             RuntimeEnvironment.setQualifiers("w" + c[0] + "dp-h" + c[1] + "dp");
             assertEquals(c[2], AppUtils.getAdSize(main, new FrameLayout(main)).getHeight());
         }
+    }
+
+    @Test
+    public void downloadedUpdateIsOfferedAndRestartCompletesIt() {
+        MainActivity main = start(false);
+        FakeAppUpdateManager play = new FakeAppUpdateManager(main);
+        play.setUpdateAvailable(2);
+        play.startUpdateFlowForResult(play.getAppUpdateInfo().getResult(), 0, main, 1);
+        play.userAcceptsUpdate();
+        play.downloadStarts();
+        play.downloadCompletes();
+        new UpdateHolder(main, play);
+        idle();
+        View restart = find(main.getWindow().getDecorView(), main.getString(R.string.update_restart));
+        restart.performClick();
+        idle();
+        assertEquals(1, logs("AppUpdateService", "onError(-9)"));
+        assertFalse(restart.isAttachedToWindow());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(main.getPackageManager()).installPackage(store);
+        new UpdateHolder(main, play);
+        idle();
+        find(main.getWindow().getDecorView(), main.getString(R.string.update_restart)).performClick();
+        assertEquals(1, logs("AppUpdateService", "completeUpdate(" + main.getPackageName() + ")"));
+        long playCalls = logs("PlayCore", "onError(-9)");
+        idle(); // the posted task hands the completion on to Play's library
+        assertEquals(playCalls + 1, logs("PlayCore", "onError(-9)"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void fieldHandlersActOnRealFields() {
+        MainActivity main = start(false);
+        TextInputLayout layout = new TextInputLayout(new ContextThemeWrapper(main, com.google.android.material.R.style.Theme_MaterialComponents_Light));
+        EditText field = new EditText(main);
+        layout.addView(field);
+        field.setText("secret");
+        field.setSelection(3);
+        ActionClickListener toggle = new ActionClickListener(6, new PasswordToggleHolder(layout));
+        toggle.onClick(field);
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(3, field.getSelectionEnd());
+        toggle.onClick(field);
+        assertNull(field.getTransformationMethod());
+        new ActionClickListener(4, new SearchFieldHolder(layout)).onClick(field);
+        assertEquals("", field.getText().toString());
+        AutoCompleteTextView search = new AutoCompleteTextView(main);
+        search.setAdapter(new ArrayAdapter<>(main, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+        ((ViewGroup) main.findViewById(R.id.fragment_container)).addView(search);
+        ActionClickListener results = new ActionClickListener(5, new SearchResults(search));
+        results.onClick(search);
+        assertTrue(search.isPopupShowing());
+        results.onClick(search);
+        assertFalse(search.isPopupShowing());
+        assertThrows(UnsupportedOperationException.class, () -> new ActionClickListener(3, new InstallListener()).onClick(search));
     }
 
     @Test

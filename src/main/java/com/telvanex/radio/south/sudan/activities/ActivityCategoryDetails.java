@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.gson.Gson;
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.models.Category;
@@ -59,6 +61,12 @@ public class ActivityCategoryDetails extends BaseScreen {
         category = new Gson().fromJson(getIntent().getStringExtra("key.EXTRA_OBJC"), Category.class);
         preferences = new StoreUserData(this);
         playerLayout = findViewById(R.id.player_layout);
+        topAdView = findViewById(R.id.top_ad_view);
+        bottomAdView = findViewById(R.id.bottom_ad_view);
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            loadBanner((FrameLayout) topAdView);
+            loadBanner((FrameLayout) bottomAdView);
+        }
         progress = findViewById(R.id.progress);
         emptyView = findViewById(R.id.layout_empty);
         emptyView.setOnClickListener(new ActionClickListener(0, this));

@@ -13,16 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 import com.telvanex.radio.south.sudan.utilities.AppBarLayoutBehavior;
-import com.telvanex.radio.south.sudan.utilities.AppUtils;
 
 import app.ads.InterstitialAdManager;
 import app.listeners.MainActivityCallback;
@@ -32,6 +31,7 @@ import app.radio.FavouritesFragment;
 import app.radio.RadioListFragment;
 
 import base.BaseScreen;
+import updates.UpdateHolder;
 import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
@@ -86,6 +86,7 @@ public class MainActivity extends BaseScreen {
         consentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentManager.consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
                 consent::onTrigger, consent::onConsentFormDismissed);
+        new UpdateHolder(this, AppUpdateManagerFactory.create(this));
         startService(new Intent(this, RadioPlayerService.class));
     }
 
@@ -101,12 +102,11 @@ public class MainActivity extends BaseScreen {
         InterstitialAdManager.getInstance().loadAd(this);
     }
 
-    private void loadBanner(FrameLayout container) {
-        AdView adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.ad_banner));
-        adView.setAdSize(AppUtils.getAdSize(this, container));
-        container.addView(adView);
-        adView.loadAd(AppUtils.buildAdRequest());
+    /** Online: the shown tab loads again (as the category details screen does); offline it keeps what it shows. */
+    public void handleResult(boolean online) {
+        if (online) {
+            showScreen(((TabLayout) findViewById(R.id.tabs)).getSelectedTabPosition());
+        }
     }
 
     /** The search box in the bar opens the search screen with what was typed. */
