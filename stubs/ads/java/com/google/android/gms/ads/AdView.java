@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 public final class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
     /** Requests this banner has made. */
     public int loadCount;
 
@@ -15,15 +13,9 @@ public final class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

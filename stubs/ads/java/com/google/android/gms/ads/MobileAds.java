@@ -4,10 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class MobileAds {
-    /** Times initialize was called; the stand-in has nothing else to set up. */
-    public static int initializeCount;
-
+    /** The stand-in has nothing to set up. */
     public static void initialize(Context context) {
-        initializeCount++;
     }
 }

@@ -13,8 +13,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class AppOpenAd {
-    /** Ads loaded and shown so far, for the host to read. */
-    public static int loads, shows;
     private FullScreenContentCallback callback;
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
@@ -25,7 +23,6 @@ public final class AppOpenAd {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             } else {
-                loads++;
                 loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
@@ -36,7 +33,6 @@ public final class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        shows++;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);

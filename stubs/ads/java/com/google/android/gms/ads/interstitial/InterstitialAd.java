@@ -12,8 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class InterstitialAd {
-    /** Ads loaded and shown so far, for the host to read. */
-    public static int loads, shows;
+    /** Ads shown so far, for the host to read. */
+    public static int shows;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
@@ -21,7 +21,6 @@ public final class InterstitialAd {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             } else {
-                loads++;
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
