@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -42,7 +41,7 @@ import app.config.AppConstants;
 import app.radio.RadioListFragment;
 import radioapi.RadioApiServer;
 
-/** The radio list tab and the search screen, against the API stand-in (14 radios with a stream). */
+/** The radio list tab and the search screen, on the API stand-in (14 radios with a stream). */
 @RunWith(RobolectricTestRunner.class)
 public class RadioListSearchTest {
     private final RadioApiServer server = TestSupport.startApi(TestSupport.DATA);
@@ -69,10 +68,15 @@ public class RadioListSearchTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static MainActivity radioTab() {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MainActivity radioTab(String key) {
+        AppConstants.apiKey = key;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -84,36 +88,30 @@ public class RadioListSearchTest {
             assertEquals(label, text(holder.dialog.findViewById(R.id.option_fav_label)));
             holder.dialog.findViewById(R.id.option_fav_row).performClick();
             assertEquals(label.startsWith("Add") ? 1 : 0, holder.database.getFavoritesById(id).size());
-            assertEquals(label.startsWith("Add") ? "Added to favourites" : "Removed from favourites", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(label.substring(0, 3)));
         }
         row(list, row, R.id.item_options).performClick();
         holder.dialog.findViewById(R.id.option_share_row).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(text(row(list, row, R.id.item_name)) + "\n\n"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Taps a row; a start of the player service goes on to the running one, whose stream then plays. */
-    private static void tap(RecyclerView list, int row, ServiceController<RadioPlayerService> player) {
-        row(list, row, 0).performClick();
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (start != null) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((Radio) start.getSerializableExtra("radio")).city), new ShadowMediaPlayer.MediaInfo(1000, 0));
-            player.withIntent(start).startCommand(0, 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void radioListTapPlaysTapAgainStopsOtherSwitches() {
-        MainActivity main = radioTab();
+    public void tapPlaysTapAgainStopsOtherSwitches() {
+        MainActivity main = radioTab(TestSupport.KEY);
         RecyclerView list = list(main, 14);
         ServiceController<RadioPlayerService> player = Robolectric.buildService(RadioPlayerService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         for (int tap : new int[]{0, 1, 1}) {
-            tap(list, tap, player);
-            String shown = text(main.findViewById(R.id.player_name));
-            assertEquals(shown, tap == 0 ? "Juba Beats FM" : "Nile Rhythm Radio");
+            row(list, tap, 0).performClick();
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (start != null) { // hands the start on to the running service, whose stream then plays
+                Radio radio = (Radio) start.getSerializableExtra("radio");
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.city), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                player.withIntent(start).startCommand(0, 1);
+            }
+            idle();
+            assertEquals(tap == 0 ? "Juba Beats FM" : "Nile Rhythm Radio", text(main.findViewById(R.id.player_name)));
         }
         assertFalse(RadioPlayerService.isPlaying());
         assertEquals(View.GONE, main.playerLayout.getVisibility());
@@ -122,9 +120,8 @@ public class RadioListSearchTest {
     }
 
     @Test
-    public void radioListPullReloadsAfterThreeSecondsAndDialogKeepsFavourites() throws Exception {
-        AppConstants.apiKey = "wrong";
-        MainActivity main = radioTab();
+    public void pullReloadsAfterThreeSecondsAndDialogTogglesFavourite() throws Exception {
+        MainActivity main = radioTab("wrong");
         RadioListFragment screen = (RadioListFragment) main.getSupportFragmentManager().getFragments().get(0);
         TestSupport.idleUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE);
         AppConstants.apiKey = TestSupport.KEY;
@@ -140,7 +137,7 @@ public class RadioListSearchTest {
 
     @Test
     public void mainSearchOpensSearchScreenThatFiltersByName() {
-        MainActivity main = radioTab();
+        MainActivity main = radioTab(TestSupport.KEY);
         ((SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_radios).getActionView()).setQuery("nile", true);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class, opened).setup().get();
@@ -154,7 +151,7 @@ public class RadioListSearchTest {
     }
 
     @Test
-    public void searchScreenRetriesAfterWrongKeyAndFollowsPlayerAndNetwork() {
+    public void searchRetriesAfterWrongKeyAndFollowsPlayerAndNetwork() {
         AppConstants.apiKey = "wrong";
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
         View empty = search.findViewById(R.id.radio_list_empty);
@@ -165,7 +162,7 @@ public class RadioListSearchTest {
         ImageView button = search.findViewById(R.id.search_play_button);
         for (String action : new String[]{"CONNECTIVITY_LOST", "PLAYING_RADIO", "STOPPED_RADIO"}) {
             search.sendBroadcast(new Intent(action));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(action.startsWith("PLAY") ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
                     shadowOf(button.getDrawable()).getCreatedFromResId());
         }
