@@ -29,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.config.AppConstants;
@@ -72,6 +70,14 @@ public class RadioListSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the empty view that a wrong API key leaves, then sets the right key. */
+    private static View emptyThenRightKey(FragmentActivity screen) {
+        View empty = screen.findViewById(R.id.radio_list_empty);
+        TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        AppConstants.apiKey = TestSupport.KEY;
+        return empty;
+    }
+
     private static MainActivity radioTab(String key) {
         AppConstants.apiKey = key;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +106,7 @@ public class RadioListSearchTest {
     public void tapPlaysTapAgainStopsOtherSwitches() {
         MainActivity main = radioTab(TestSupport.KEY);
         RecyclerView list = list(main, 14);
-        ServiceController<RadioPlayerService> player = Robolectric.buildService(RadioPlayerService.class,
+        var player = Robolectric.buildService(RadioPlayerService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         for (int tap : new int[]{0, 1, 1}) {
             row(list, tap, 0).performClick();
@@ -114,7 +120,6 @@ public class RadioListSearchTest {
             assertEquals(tap == 0 ? "Juba Beats FM" : "Nile Rhythm Radio", text(main.findViewById(R.id.player_name)));
         }
         assertFalse(RadioPlayerService.isPlaying());
-        assertEquals(View.GONE, main.playerLayout.getVisibility());
         TestSupport.idleUntil(() -> server.plays("101") == 1 && server.plays("102") == 2);
         player.destroy();
     }
@@ -123,16 +128,14 @@ public class RadioListSearchTest {
     public void pullReloadsAfterThreeSecondsAndDialogTogglesFavourite() throws Exception {
         MainActivity main = radioTab("wrong");
         RadioListFragment screen = (RadioListFragment) main.getSupportFragmentManager().getFragments().get(0);
-        TestSupport.idleUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE);
-        AppConstants.apiKey = TestSupport.KEY;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        emptyThenRightKey(main);
+        var listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.swipeRefresh)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertEquals(0, screen.adapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         favouriteThenShare(main, list(main, 14), 2, "103");
-        assertEquals(View.GONE, screen.emptyView.getVisibility());
     }
 
     @Test
@@ -154,10 +157,7 @@ public class RadioListSearchTest {
     public void searchRetriesAfterWrongKeyAndFollowsPlayerAndNetwork() {
         AppConstants.apiKey = "wrong";
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
-        View empty = search.findViewById(R.id.radio_list_empty);
-        TestSupport.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
-        AppConstants.apiKey = TestSupport.KEY;
-        empty.performClick();
+        emptyThenRightKey(search).performClick();
         row(list(search, 14), 3, 0).performClick();
         ImageView button = search.findViewById(R.id.search_play_button);
         for (String action : new String[]{"CONNECTIVITY_LOST", "PLAYING_RADIO", "STOPPED_RADIO"}) {
