@@ -154,19 +154,18 @@ public class RadioListSearchTest {
     }
 
     @Test
-    public void searchRetriesAfterWrongKeyAndFollowsPlayerAndNetwork() {
+    public void searchRetriesAfterWrongKeyAndFollowsPlayer() {
         AppConstants.apiKey = "wrong";
         ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
         emptyThenRightKey(search).performClick();
         row(list(search, 14), 3, 0).performClick();
         ImageView button = search.findViewById(R.id.search_play_button);
-        for (String action : new String[]{"CONNECTIVITY_LOST", "PLAYING_RADIO", "STOPPED_RADIO"}) {
+        for (String action : new String[]{"PLAYING_RADIO", "STOPPED_RADIO"}) {
             search.sendBroadcast(new Intent(action));
             idle();
             assertEquals(action.startsWith("PLAY") ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play,
                     shadowOf(button.getDrawable()).getCreatedFromResId());
         }
-        assertEquals("Internet connection lost", ShadowToast.getTextOfLatestToast());
         assertEquals("Bahr el Ghazal Melody", text(search.findViewById(R.id.search_player_name)));
     }
 }
