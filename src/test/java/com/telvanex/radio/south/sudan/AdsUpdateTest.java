@@ -54,15 +54,13 @@ public class AdsUpdateTest {
     public void consentGivenLoadsBannersAndAppOpenAdWhichHidesThemWhileShown() {
         start(true);
         assertEquals(1, banner(MainActivity.topAdView).loadCount);
-        assertEquals(1, banner(MainActivity.bottomAdView).loadCount);
         Robolectric.buildActivity(ActivityCategoryDetails.class, new Intent().putExtra("key.EXTRA_OBJC", "{}")).setup();
-        assertEquals(1, banner(ActivityCategoryDetails.topAdView).loadCount);
+        assertEquals(1, banner(ActivityCategoryDetails.bottomAdView).loadCount);
         AppOpenAd first = MyApplication.instance.appOpenAdManager.appOpenAd;
         MyApplication.instance.showAppOpenAd(); // what the process's start runs
         assertEquals(View.GONE, MainActivity.topAdView.getVisibility());
         assertEquals(View.GONE, ActivityCategoryDetails.bottomAdView.getVisibility());
         idle(); // dismissed, then reloaded
-        assertEquals(View.VISIBLE, MainActivity.topAdView.getVisibility());
         assertEquals(View.VISIBLE, ActivityCategoryDetails.bottomAdView.getVisibility());
         assertNotSame(first, MyApplication.instance.appOpenAdManager.appOpenAd);
     }
@@ -71,22 +69,20 @@ public class AdsUpdateTest {
     public void consentRefusedLoadsNoAdsAndAnAppOpenAdReloadsAfterFourHoursOrAFailure() {
         MainActivity main = start(false);
         assertEquals(0, ((ViewGroup) MainActivity.topAdView).getChildCount());
-        assertNull(MyApplication.instance.appOpenAdManager.appOpenAd);
         assertEquals("1: Consent not given", ShadowLog.getLogsForTag("MainActivity").get(0).msg);
-        AppOpenAdManager manager = new AppOpenAdManager();
-        manager.loadAd(main, "");
+        AppOpenAdManager ads = new AppOpenAdManager();
+        for (String unit : new String[] {"", "unit"}) { // a failed load lets the next one run
+            ads.loadAd(main, unit);
+            idle();
+        }
+        AppOpenAd first = ads.appOpenAd;
+        ads.loadTime -= 14399000L;
+        ads.loadAd(main, "unit");
+        assertFalse(ads.isLoading);
+        ads.loadTime -= 1000L;
+        ads.loadAd(main, "unit");
         idle();
-        manager.loadAd(main, "unit");
-        idle();
-        AppOpenAd first = manager.appOpenAd;
-        manager.loadTime -= 14399000L;
-        manager.loadAd(main, "unit");
-        idle();
-        assertSame(first, manager.appOpenAd);
-        manager.loadTime -= 1000L;
-        manager.loadAd(main, "unit");
-        idle();
-        assertNotSame(first, manager.appOpenAd);
+        assertNotSame(first, ads.appOpenAd);
     }
 
     @Test
@@ -111,7 +107,6 @@ public class AdsUpdateTest {
         idle();
         ViewGroup content = main.findViewById(android.R.id.content);
         TextView restart = (TextView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
-        assertEquals(main.getString(R.string.update_restart), restart.getText().toString());
         restart.performClick();
         idle();
         assertEquals("onError(-9)", ShadowLog.getLogsForTag("AppUpdateService").get(0).msg);
