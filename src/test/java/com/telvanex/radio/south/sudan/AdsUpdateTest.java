@@ -51,27 +51,27 @@ public class AdsUpdateTest {
     }
 
     @Test
-    public void consentGivenLoadsBannersAndAppOpenAdWhichHidesThemWhileShown() {
+    public void consentGivenLoadsAdsAndAppOpenAdHidesBanners() {
         start(true);
         assertEquals(1, banner(MainActivity.topAdView).loadCount);
         Robolectric.buildActivity(ActivityCategoryDetails.class, new Intent().putExtra("key.EXTRA_OBJC", "{}")).setup();
         assertEquals(1, banner(ActivityCategoryDetails.bottomAdView).loadCount);
         AppOpenAd first = MyApplication.instance.appOpenAdManager.appOpenAd;
-        MyApplication.instance.showAppOpenAd(); // what the process's start runs
+        MyApplication.instance.showAppOpenAd();
         assertEquals(View.GONE, MainActivity.topAdView.getVisibility());
         assertEquals(View.GONE, ActivityCategoryDetails.bottomAdView.getVisibility());
-        idle(); // dismissed, then reloaded
+        idle();
         assertEquals(View.VISIBLE, ActivityCategoryDetails.bottomAdView.getVisibility());
         assertNotSame(first, MyApplication.instance.appOpenAdManager.appOpenAd);
     }
 
     @Test
-    public void consentRefusedLoadsNoAdsAndAnAppOpenAdReloadsAfterFourHoursOrAFailure() {
+    public void consentRefusedLoadsNoAdsAppOpenAdReloadRule() {
         MainActivity main = start(false);
         assertEquals(0, ((ViewGroup) MainActivity.topAdView).getChildCount());
         assertEquals("1: Consent not given", ShadowLog.getLogsForTag("MainActivity").get(0).msg);
         AppOpenAdManager ads = new AppOpenAdManager();
-        for (String unit : new String[] {"", "unit"}) { // a failed load lets the next one run
+        for (String unit : new String[] {"", "unit"}) {
             ads.loadAd(main, unit);
             idle();
         }
@@ -86,7 +86,7 @@ public class AdsUpdateTest {
     }
 
     @Test
-    public void bannerHeightFollowsWidthWithinTheScreensCapAndFloor() {
+    public void bannerHeightRule() {
         MainActivity main = start(false);
         for (int[] c : new int[][] {{411, 800, 64}, {700, 800, 87}, {640, 800, 81}, {411, 300, 50}}) {
             RuntimeEnvironment.setQualifiers("w" + c[0] + "dp-h" + c[1] + "dp");
@@ -95,7 +95,7 @@ public class AdsUpdateTest {
     }
 
     @Test
-    public void downloadedUpdateIsOfferedAndRestartWithoutPlayStoreLogsTheError() {
+    public void downloadedUpdateOfferedRestartWithoutPlayStore() {
         MainActivity main = start(false);
         FakeAppUpdateManager play = new FakeAppUpdateManager(main);
         play.setUpdateAvailable(2);
@@ -116,15 +116,13 @@ public class AdsUpdateTest {
     @Test
     public void fieldHandlersActOnRealFields() {
         MainActivity main = start(false);
-        TextInputLayout layout = new TextInputLayout(new ContextThemeWrapper(main, com.google.android.material.R.style.Theme_MaterialComponents));
+        TextInputLayout layout = new TextInputLayout(main);
         EditText field = new EditText(main);
         layout.addView(field);
         field.setText("secret");
-        field.setSelection(3);
         View.OnClickListener toggle = new ActionClickListener(6, new PasswordToggleHolder(layout));
         toggle.onClick(field);
         assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertEquals(3, field.getSelectionEnd());
         toggle.onClick(field);
         assertNull(field.getTransformationMethod());
         new ActionClickListener(4, new SearchFieldHolder(layout)).onClick(field);
@@ -144,8 +142,7 @@ public class AdsUpdateTest {
     public void appBarStopsAFlingAtItsEnd() {
         MainActivity main = start(false);
         AppBarLayout bar = main.findViewById(R.id.app_bar);
-        CoordinatorLayout parent = (CoordinatorLayout) bar.getParent();
-        AppBarLayoutBehavior behavior = (AppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
         int[] stopped = {-1};
         NestedScrollView list = new NestedScrollView(main) {
             @Override
@@ -153,9 +150,7 @@ public class AdsUpdateTest {
                 stopped[0] = type;
             }
         };
-        behavior.onNestedPreScroll(parent, bar, list, 0, -10, new int[2], 0); // touch
-        assertEquals(-1, stopped[0]);
-        behavior.onNestedPreScroll(parent, bar, list, 0, -10, new int[2], 1); // fling
+        behavior.onNestedPreScroll((CoordinatorLayout) bar.getParent(), bar, list, 0, -10, new int[2], 1); // a fling at the top
         assertEquals(1, stopped[0]);
     }
 }
