@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (UMP) SDK, which the package registry doesn't serve: only the members
-// the app calls. Whether the user gives consent is set by the host (a test) through consentGiven; none by default.
+// the app calls. Whether ads may be requested is set by the host (a test) through consentGiven; by default they may, as where
+// no consent is required.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -7,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class ConsentInformation {
-    public static boolean consentGiven;
+    public static boolean consentGiven = true;
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
