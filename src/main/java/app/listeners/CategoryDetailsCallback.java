@@ -80,7 +80,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 try {
                     // A failure to send the play registration is logged, and playback still goes
                     // ahead.
-                    ApiClient.getService().registerPlay(str, Decode.decode(AppConstants.apiKey)).enqueue(new ApiResponseCallback(0, activityCategoryDetails));
+                    ApiClient.getService().registerPlay(str, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(0, activityCategoryDetails));
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }

@@ -2,18 +2,20 @@ package app.listeners;
 
 import com.google.gson.JsonObject;
 
-import app.radio.RadioListFragment;
 import logging.AppLogger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Takes the API's reply to a play registration (type 2: from the radio list); it is only logged. */
+/**
+ * Takes the API's reply to a play registration, made from the radio list (type 2, owner a
+ * RadioListFragment) or from a category's radios (type 0, owner an ActivityCategoryDetails); it is only logged.
+ */
 public final class ResponseHandler implements Callback<JsonObject> {
     public final int type;
-    public final RadioListFragment owner;
+    public final Object owner;
 
-    public ResponseHandler(int type, RadioListFragment owner) {
+    public ResponseHandler(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }

@@ -1,6 +1,5 @@
 package com.telvanex.radio.south.sudan.activities;
 
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -83,14 +81,6 @@ public class ActivityCategoryDetails extends BaseScreen {
         register(receivers[2], "PLAYING_RADIO", "PAUSED_RADIO", "STOPPED_RADIO", "BUFFERING_RADIO", "ERROR_RADIO");
         refreshPlayer(RadioPlayerService.isPlaying());
         refresh(0);
-    }
-
-    private void register(CategoryDetailsReceiver receiver, String... actions) {
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
-        }
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

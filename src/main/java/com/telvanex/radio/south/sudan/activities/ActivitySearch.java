@@ -1,12 +1,10 @@
 package com.telvanex.radio.south.sudan.activities;
 
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.ContextCompat;
 
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
@@ -43,14 +41,6 @@ public class ActivitySearch extends BaseActivity {
         register(connectivityReceiver, "CONNECTIVITY_LOST", "CONNECTIVITY_CHANGE");
         register(playerReceiver, "PLAYING_RADIO", "PAUSED_RADIO", "STOPPED_RADIO", "BUFFERING_RADIO", "ERROR_RADIO");
         updatePlayButton();
-    }
-
-    private void register(SearchReceiver receiver, String... actions) {
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
-        }
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
