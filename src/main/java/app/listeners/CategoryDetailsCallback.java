@@ -84,7 +84,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
-                // Read before playRadio runs, so the comparison below is against the station that
+                // Read before play runs, so the comparison below is against the station that
                 // was current beforehand.
                 String str2 = RadioPlayerService.currentRadio.name;
                 RadioPlayerService.play(activityCategoryDetails, radio, 2);

@@ -28,13 +28,13 @@ public final class RadioActionListener implements View.OnClickListener {
         RadioListFragment frag = this.owner;
         Radio radio = this.radio;
         if (this.action == 0) {
-            // The same raw labels that RadioItemHandler stores in query.
-            if (frag.query.equals(frag.getString(2131820807))) {
+            // The labels RadioItemHandler stores in query (its raw ids 0x7f110107 and 0x7f110109).
+            if (frag.query.equals(frag.getString(R.string.add_record_to_favourites))) {
                 if (!radio.city.isEmpty() && !radio.name.isEmpty()) {
                     frag.database.addRadio(new Radio(radio.name, radio.streamUrl, radio.imageUrl, radio.frequency, radio.city));
                     Toast.makeText(frag.getActivity(), frag.getString(R.string.add_success), Toast.LENGTH_SHORT).show();
                 }
-            } else if (frag.query.equals(frag.getString(2131820809))) {
+            } else if (frag.query.equals(frag.getString(R.string.remove_record_from_favourites))) {
                 frag.database.removeRadio(new Radio(radio.name));
                 Toast.makeText(frag.getActivity(), frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
             }

@@ -75,7 +75,7 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
             // example, with a range of 200, an offset of -200 and dy 10, a fling still pushing
             // toward collapse is stopped.
             if (dy < 0 && topAndBottomOffset == 0 || dy > 0 && topAndBottomOffset == -child.getTotalScrollRange()) {
-                // Targets that are not NestedScrollable are left to finish the fling.
+                // Targets that are not NestedScrollingChild2 are left to finish the fling.
                 if (target instanceof NestedScrollingChild2) {
                     ((NestedScrollingChild2) target).stopNestedScroll(stopNestedScrollType);
                 }
