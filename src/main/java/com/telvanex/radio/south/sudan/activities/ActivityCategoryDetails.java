@@ -28,6 +28,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.CategoryDetailsCallback;
 import app.listeners.CategoryDetailsReceiver;
 import app.listeners.CategoryDetailsRunnable;
+import app.listeners.StateCallback;
 import base.BaseScreen;
 import dialogs.RadioDialog;
 
@@ -99,7 +100,7 @@ public class ActivityCategoryDetails extends BaseScreen {
     }
 
     public void reload() {
-        handleResult(NetworkUtil.isNetworkAvailable(this));
+        new StateCallback(this, NetworkUtil.isNetworkAvailable(this), 0).onTrigger();
     }
 
     /** Online: requests the radios; offline: the empty view. */
