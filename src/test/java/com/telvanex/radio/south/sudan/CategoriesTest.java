@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -12,7 +13,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
 import com.telvanex.radio.south.sudan.activities.MainActivity;
-import com.telvanex.radio.south.sudan.models.Radio;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -83,7 +83,7 @@ public class CategoriesTest {
         CategoryReceiverBase grid = start("category\t7\tMusic\timg/m.png\tm.png\n", true);
         int shows = InterstitialAd.shows;
         for (int tap = 1; tap <= 4; tap++) {
-            grid.adapter.clickListener.onItemAction((Radio) grid.adapter.items.get(0), 0); // the cell's tap
+            ((ViewGroup) grid.getView().findViewById(R.id.recycler_view)).getChildAt(0).performClick(); // a cell's tap
             shown(grid);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(ActivityCategoryDetails.class.getName(), next.getComponent().getClassName());
