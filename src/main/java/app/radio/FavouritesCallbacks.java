@@ -1,8 +1,5 @@
 package app.radio;
 
-import android.view.View;
-import android.widget.TextView;
-
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.models.Radio;
@@ -35,17 +32,10 @@ public final class FavouritesCallbacks implements ResponseCallback, RadioItemLis
             ((MainActivity) fragment.getActivity()).setPlayerActive(true);
             return;
         }
-        View view = fragment.getLayoutInflater().inflate(R.layout.dialog_radio_options, null);
-        ((TextView) view.findViewById(R.id.option_name)).setText(radio.streamUrl);
-        TextView label = view.findViewById(R.id.option_fav_label);
-        label.setText(fragment.getString(fragment.database.getFavoritesById(radio.name).isEmpty()
-                ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites));
-        fragment.query = label.getText();
-        ((TextView) view.findViewById(R.id.option_share_label)).setText(R.string.share_radio);
-        view.findViewById(R.id.option_fav_row).setOnClickListener(new FavouriteActionListener(fragment, radio, 0));
-        view.findViewById(R.id.option_share_row).setOnClickListener(new FavouriteActionListener(fragment, radio, 1));
+        fragment.query = fragment.getString(fragment.database.getFavoritesById(radio.name).isEmpty()
+                ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites);
         fragment.dialog = new RadioDialog(fragment.getActivity());
-        fragment.dialog.setContentView(view);
-        fragment.dialog.show();
+        fragment.dialog.showOptions(radio, fragment.query, new FavouriteActionListener(fragment, radio, 0),
+                new FavouriteActionListener(fragment, radio, 1));
     }
 }

@@ -3,7 +3,6 @@ package app.radio;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.activities.ActivitySearch;
@@ -48,17 +47,11 @@ public class ScreenHolder extends RadioListFragment {
     }
 
     private void showOptions(Radio radio) {
-        dialog = new RadioDialog(activity);
-        View view = getLayoutInflater().inflate(R.layout.dialog_radio_options, null);
-        ImageLoaderFactory.get().load(radio.frequency).into(view.findViewById(R.id.option_cover));
-        ((TextView) view.findViewById(R.id.option_name)).setText(radio.streamUrl);
         query = getString(database.getFavoritesById(radio.name).isEmpty()
                 ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites);
-        ((TextView) view.findViewById(R.id.option_fav_label)).setText(query);
-        ((TextView) view.findViewById(R.id.option_share_label)).setText(R.string.share_radio);
-        view.findViewById(R.id.option_fav_row).setOnClickListener(new RadioShareClickListener(this, radio, 0));
-        view.findViewById(R.id.option_share_row).setOnClickListener(new RadioShareClickListener(this, radio, 1));
-        dialog.setContentView(view);
-        dialog.show();
+        dialog = new RadioDialog(activity);
+        View view = dialog.showOptions(radio, query, new RadioShareClickListener(this, radio, 0),
+                new RadioShareClickListener(this, radio, 1));
+        ImageLoaderFactory.get().load(radio.frequency).into(view.findViewById(R.id.option_cover));
     }
 }
