@@ -60,13 +60,16 @@ public final class InterstitialAdManager {
     public void showAd(NoArgCallback callback) {
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this, callback));
-            // isShowing and isLoaded change whether or not the show call below runs.
+            // isLoaded changes whether or not the show call below runs.
             isShowing = true;
-            // Only show while the app is at least started
-            if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                if(!MyApplication.instance.isAdShowing) {
-                    interstitialAd.show(activity);
-                }
+            // Only show while the app is at least started and no other ad shows; else the
+            // caller's action runs at once.
+            if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                    && !MyApplication.instance.isAdShowing) {
+                interstitialAd.show(activity);
+            } else {
+                isShowing = false;
+                callback.onTrigger();
             }
             isLoaded = false;
         } else {

@@ -160,7 +160,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
             for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                 JSONObject jSONObject = (JSONObject) jSONArray.get(i3);
                 // getString throws JSONException when a key is missing. That ends the whole loop,
-                // and the radios already added stay in the list.
+                // and the radios already added are shown.
                 String string = jSONObject.getString("id");
                 String string2 = jSONObject.getString("name");
                 String string3 = jSONObject.getString("image_url");
@@ -175,6 +175,10 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                     i2++;
                 }
             }
+        } catch (JSONException e) {
+            AppLogger.error(e);
+            AppLogger.tag(this.activity.getPackageName()).error("Error: %s", e.getMessage());
+        }
                 // Once the loop is done, the adapter is refilled from radioList, and allRadios holds
                 // the same list object.
                 ArrayList arrayList = this.activity.radioList;
@@ -187,18 +191,16 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 if (arrayList.size() == 0) {
                     this.activity.showEmpty(true);
                 }
-        } catch (JSONException e) {
-            AppLogger.error(e);
-            AppLogger.tag(this.activity.getPackageName()).error("Error: %s", e.getMessage());
-        }
     }
 
     @Override
     public final void onVolleyError(VolleyError volleyError) {
-        // Request errors are only logged; the progress and empty views are not changed here.
+        // Request errors are logged, and the progress gives way to the empty view.
         ActivityCategoryDetails activityCategoryDetails = this.activity;
         DebugLog.log("VVV", "Error: " + volleyError.getMessage());
         AppLogger.tag(activityCategoryDetails.getPackageName()).error("Error: %s", volleyError.getMessage());
+        activityCategoryDetails.showProgress(false);
+        activityCategoryDetails.showEmpty(true);
     }
 
     @Override

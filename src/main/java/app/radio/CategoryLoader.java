@@ -71,6 +71,10 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
                     owner.radios.add(new Radio(id, name, "", url, img));
                 }
             }
+        } catch (JSONException e) {
+            AppLogger.error(e);
+            Toast.makeText(owner.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
             
             final ArrayList allRadios = owner.radios;
             final RadioListAdapter adapter = owner.adapter;
@@ -81,16 +85,12 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
             adapter.allRadios = allRadios;
             adapter.refresh();
             
-            // This is reached only when every entry parsed without a JSONException.
+            // Also reached after a JSONException, with the entries parsed before it.
             owner.setRefreshing(false);
-            // The empty view is only ever switched on here, never off.
+            // The empty view is only ever switched on here and in onLoadError, never off.
             if (allRadios.isEmpty()) {
                 owner.showEmptyView(true);
             }
-        } catch (JSONException e) {
-            AppLogger.error(e);
-            Toast.makeText(owner.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
-        }
     }
 
     @Override
@@ -111,5 +111,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
         if (message != null) {
             AppLogger.tag(owner.context.getPackageName()).debug(message);
         }
+        owner.setRefreshing(false);
+        owner.showEmptyView(true);
     }
 }

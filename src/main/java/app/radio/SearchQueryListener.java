@@ -46,7 +46,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
         if (!owner.searchQuery.isEmpty()) {
             RadioListAdapter adapter = owner.adapter;
             try {
-                // Matching is case-insensitive in the default locale, and only streamUrl is
+                // Matching is case-insensitive in the default locale, and only streamUrl (the name) is
                 // compared.
                 String query = text.toLowerCase(Locale.getDefault());
                 List items = adapter.items;

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -95,14 +94,14 @@ public class CategoriesTest {
     }
 
     @Test
-    public void aMalformedCategoryIsToldInAToastAndAFailedRequestOnlyLogged() throws Exception {
+    public void aMalformedCategoryIsToldInAToastAndAFailedRequestShowsTheEmptyView() throws Exception {
         CategoryReceiverBase grid = start("category\t1\tMusic\timg/m.png\tm.png\n", false);
         new CategoryLoader(grid).onCategoriesParsed(new JSONArray("[{\"id\":\"2\",\"name\":\"News\"}]"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         server.stop();
         grid.updateView();
-        TestSupport.idleUntil(() -> ShadowLog.getLogsForTag(grid.context.getPackageName()).stream()
-                .anyMatch(l -> l.msg.contains("ConnectException")));
-        assertEquals(1, ShadowToast.shownToastCount());
+        SwipeRefreshLayout swipe = grid.getView().findViewById(R.id.swipe_refresh);
+        TestSupport.idleUntil(() -> !swipe.isRefreshing());
+        assertTrue(shown(grid).contains(grid.getString(R.string.empty_list)));
     }
 }

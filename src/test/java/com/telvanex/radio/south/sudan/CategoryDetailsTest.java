@@ -76,7 +76,7 @@ public class CategoryDetailsTest {
     }
 
     @Test
-    public void anEmptyCategoryOrNoNetworkShowsTheEmptyViewWhoseTapLoadsAgain() {
+    public void anEmptyCategoryNoNetworkOrAFailedRequestShowsTheEmptyViewWhoseTapLoadsAgain() {
         assertEquals(View.VISIBLE, open("2").findViewById(R.id.layout_empty).getVisibility());
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -86,6 +86,8 @@ public class CategoryDetailsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         details.findViewById(R.id.layout_empty).performClick();
         TestSupport.idleUntil(() -> details.adapter.items.size() == 12);
+        server.stop();
+        assertEquals(View.VISIBLE, open("1").findViewById(R.id.layout_empty).getVisibility());
     }
 
     @Test

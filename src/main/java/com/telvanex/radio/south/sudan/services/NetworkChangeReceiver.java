@@ -87,7 +87,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     }
                 } else {
                     NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
-                    if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                    if (activeNetwork != null && activeNetwork.isConnected() && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                         Intent connectivityStatusIntent = new Intent();
                         connectivityStatusIntent.putExtra("connectivity_status", connectivity_status);
                         connectivityStatusIntent.setAction("CONNECTIVITY_CHANGE");
@@ -109,7 +109,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     }
                 } else {
                     NetworkInfo activeNetwork = connMgrMobile.getActiveNetworkInfo();
-                    if (activeNetwork != null) {
+                    if (activeNetwork != null && activeNetwork.isConnected()) {
                         if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                             Intent connectivityStatusIntent = new Intent();
                             connectivityStatusIntent.putExtra("connectivity_status", connectivity_status);
