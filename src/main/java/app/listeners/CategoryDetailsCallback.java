@@ -179,18 +179,18 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
             AppLogger.error(e);
             AppLogger.tag(this.activity.getPackageName()).error("Error: %s", e.getMessage());
         }
-                // Once the loop is done, the adapter is refilled from radioList, and allRadios holds
-                // the same list object.
-                ArrayList arrayList = this.activity.radioList;
-                RadioListAdapter radioListAdapter = this.activity.adapter;
-                radioListAdapter.items.clear();
-                radioListAdapter.items.addAll(arrayList);
-                radioListAdapter.allRadios = arrayList;
-                radioListAdapter.refresh();
-                this.activity.showProgress(false);
-                if (arrayList.size() == 0) {
-                    this.activity.showEmpty(true);
-                }
+        // Once the loop is done, the adapter is refilled from radioList, and allRadios holds
+        // the same list object.
+        ArrayList arrayList = this.activity.radioList;
+        RadioListAdapter radioListAdapter = this.activity.adapter;
+        radioListAdapter.items.clear();
+        radioListAdapter.items.addAll(arrayList);
+        radioListAdapter.allRadios = arrayList;
+        radioListAdapter.refresh();
+        this.activity.showProgress(false);
+        if (arrayList.size() == 0) {
+            this.activity.showEmpty(true);
+        }
     }
 
     @Override

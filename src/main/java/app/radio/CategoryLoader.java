@@ -75,22 +75,22 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
             AppLogger.error(e);
             Toast.makeText(owner.getContext(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
-            
-            final ArrayList allRadios = owner.radios;
-            final RadioListAdapter adapter = owner.adapter;
-            // The adapter's items list is refilled in place, while allRadios is set to the host's
-            // list object itself.
-            adapter.items.clear();
-            adapter.items.addAll(allRadios);
-            adapter.allRadios = allRadios;
-            adapter.refresh();
-            
-            // Also reached after a JSONException, with the entries parsed before it.
-            owner.setRefreshing(false);
-            // The empty view is only ever switched on here and in onLoadError, never off.
-            if (allRadios.isEmpty()) {
-                owner.showEmptyView(true);
-            }
+        
+        final ArrayList allRadios = owner.radios;
+        final RadioListAdapter adapter = owner.adapter;
+        // The adapter's items list is refilled in place, while allRadios is set to the host's
+        // list object itself.
+        adapter.items.clear();
+        adapter.items.addAll(allRadios);
+        adapter.allRadios = allRadios;
+        adapter.refresh();
+        
+        // Also reached after a JSONException, with the entries parsed before it.
+        owner.setRefreshing(false);
+        // The empty view is only ever switched on here and in onLoadError, never off.
+        if (allRadios.isEmpty()) {
+            owner.showEmptyView(true);
+        }
     }
 
     @Override
