@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.ContentViewCallback;
 
-/** Material's transient bottom bar; notifyClick dismisses it for the given event (1: its action was clicked). */
+/** Material's transient bottom bar; notifyClick dismisses it for the given event. */
 public class BaseClickWrapper extends BaseTransientBottomBar<BaseClickWrapper> {
     protected BaseClickWrapper(ViewGroup parent, View content, ContentViewCallback callback) {
         super(parent, content, callback);

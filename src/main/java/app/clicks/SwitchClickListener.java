@@ -5,6 +5,7 @@ import android.view.View;
 
 import actions.EventMessage;
 import app.ads.InterstitialAdManager;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
 import com.telvanex.radio.south.sudan.models.Radio;
 import json.JsonSerializer;
@@ -77,7 +78,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     View.OnClickListener listener = (View.OnClickListener) payloadValue;
                     int[] ids = ClickWrapper.ids;
                     listener.onClick(view);
-                    clickWrapper.notifyClick(1);
+                    clickWrapper.notifyClick(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
                     return;
                 }
         }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
@@ -29,9 +30,8 @@ public final class CategoryDetailsReceiver extends BroadcastReceiver {
         switch (this.type) {
             case 0:
                 this.activity.refreshPlayer(false);
-                // The player is refreshed with false first, then its layout is hidden; 8 is
-                // View.GONE.
-                this.activity.playerLayout.setVisibility(8);
+                // The player is refreshed with false first, then its layout is hidden.
+                this.activity.playerLayout.setVisibility(View.GONE);
                 return;
             case 1:
                 String action = intent2.getAction();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 
 import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
@@ -35,11 +36,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 1:
                 this.activity.onExitCancelled();
-                // 0 is View.VISIBLE.
-                this.activity.mainLayout.setVisibility(0);
+                this.activity.mainLayout.setVisibility(View.VISIBLE);
                 return;
             default:
-                this.activity.mainLayout.setVisibility(0);
+                this.activity.mainLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }

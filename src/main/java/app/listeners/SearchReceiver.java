@@ -33,11 +33,10 @@ public final class SearchReceiver extends BroadcastReceiver {
                 AppLogger.tag("ServiceReceiver").debug("Action : %s", action);
                 if (action != null) {
                     if (action.equals("CONNECTIVITY_LOST")) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "Internet connection lost", 0).show();
+                        Toast.makeText(context, "Internet connection lost", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (action.equals("CONNECTIVITY_CHANGE")) {
-                        Toast.makeText(context, "Internet connection Available", 0).show();
+                        Toast.makeText(context, "Internet connection Available", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         return;

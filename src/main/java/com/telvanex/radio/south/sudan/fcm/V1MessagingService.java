@@ -116,9 +116,8 @@ public class V1MessagingService extends FirebaseMessagingService {
             notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             Notification builderNotification = notificationBuilder.notification;
             builderNotification.sound = defaultSoundUri;
-            // -1 is the default stream type. The audio attributes set next describe the sound
-            // instead.
-            builderNotification.audioStreamType = -1;
+            // The audio attributes set next describe the sound instead of the default stream type.
+            builderNotification.audioStreamType = Notification.STREAM_DEFAULT;
             builderNotification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
                     AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(),
                             AudioAttributes.CONTENT_TYPE_SONIFICATION),

@@ -28,7 +28,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkUtil.NetworkType networkType = NetworkUtil.NetworkType.UNKNOWN;
         try {
             // getActiveNetwork exists from API 23. Older versions use the NetworkInfo path.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 Network network = networkChangeRegister.getActiveNetwork();
                 NetworkCapabilities networkCapabilities = networkChangeRegister.getNetworkCapabilities(network);
                 if (networkCapabilities != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -66,8 +67,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
      * @param type   the type
      */
     public final void settleAppBar(int dy, AppBarLayout child, View target, int type) {
-        // 1 is the non-touch (fling) scroll type. Touch scrolls (type 0) are never stopped here.
-        int stopNestedScrollType = 1;
+        // Only non-touch (fling) scrolls are stopped here, never touch scrolls.
+        int stopNestedScrollType = ViewCompat.TYPE_NON_TOUCH;
         if (type == stopNestedScrollType) {
             int topAndBottomOffset = getTopAndBottomOffset();
 

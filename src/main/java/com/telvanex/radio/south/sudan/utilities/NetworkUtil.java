@@ -15,7 +15,7 @@ public class NetworkUtil {
 
         if (connMgr != null) {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Any active network with capabilities counts as available.
                     isConnected = connMgr.getActiveNetwork() != null &&
                             connMgr.getNetworkCapabilities(connMgr.getActiveNetwork()) != null;
