@@ -10,8 +10,6 @@ import app.clicks.SwitchClickListener;
 
 /** A snackbar whose content is its action button: a click runs the listener, then dismisses the bar. */
 public final class ClickWrapper extends BaseClickWrapper {
-    /** The theme attribute of a snackbar's button style. */
-    public static final int[] ids = {com.google.android.material.R.attr.snackbarButtonStyle};
     private static final ContentViewCallback NO_ANIMATION = new ContentViewCallback() {
         @Override
         public void animateContentIn(int delay, int duration) {

@@ -76,7 +76,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 {
                     BaseClickWrapper clickWrapper = (ClickWrapper) targetValue;
                     View.OnClickListener listener = (View.OnClickListener) payloadValue;
-                    int[] ids = ClickWrapper.ids;
                     listener.onClick(view);
                     clickWrapper.notifyClick(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION);
                     return;

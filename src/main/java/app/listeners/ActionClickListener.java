@@ -101,12 +101,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Without a service connection, code -9 is logged and an InstallException with the
                 // same code is created. No update task is posted.
                 if (connector == null) {
-                    Object[] objArr = {-9};
-                    UpdateManager.logger.error("onError(%d)", objArr);
+                    UpdateManager.logger.error("onError(%d)", -9);
                     Tasks.forException(new InstallException(-9));
                 } else {
-                    Object[] objArr2 = {packageName};
-                    UpdateManager.logger.info("completeUpdate(%s)", objArr2);
+                    UpdateManager.logger.info("completeUpdate(%s)", packageName);
                     TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
                     // Both tasks share one completion source. The inner task (type 1) carries the
                     // package name, and the outer task (type 2) wraps it and is posted on the

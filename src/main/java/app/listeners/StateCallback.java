@@ -24,15 +24,12 @@ public final class StateCallback implements NoArgCallback {
 
     @Override
     public final void onTrigger() {
-        int i = this.type;
-        boolean z = this.flag;
-        BaseScreen baseScreen = this.screen;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                ((ActivityCategoryDetails) baseScreen).handleResult(z);
+                ((ActivityCategoryDetails) this.screen).handleResult(this.flag);
                 return;
             default:
-                ((MainActivity) baseScreen).handleResult(z);
+                ((MainActivity) this.screen).handleResult(this.flag);
                 return;
         }
     }

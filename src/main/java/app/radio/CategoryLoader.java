@@ -35,7 +35,6 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
 
     @Override
     public final void onComplete() {
-        int i = CategoryReceiverBase.requestCode;
         CategoryReceiverBase owner = this.host;
         // The base URL and API key are decoded on every call, and the key travels as a query
         // parameter in the URL.
@@ -55,9 +54,7 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
 
     @Override
     public final void onCategoriesParsed(Object o) {
-        JSONArray response;
-        response = (JSONArray) o;
-        int i = CategoryReceiverBase.requestCode;
+        JSONArray response = (JSONArray) o;
         CategoryReceiverBase owner = this.host;
         try {
             for (int i2 = 0; i2 < response.length(); i2++) {
@@ -103,7 +100,6 @@ public final class CategoryLoader implements ResponseCallback, OnCompleteListene
 
     @Override
     public final void onLoadError(VolleyError error) {
-        int i = CategoryReceiverBase.requestCode;
         CategoryReceiverBase owner = this.host;
         DebugLog.log("VVV", "Error: " + error.getMessage());
         // The app log is written only for a non-null message.

@@ -22,7 +22,6 @@ import base.BaseFragment;
 
 /** The main screen's categories tab: the radio API's categories in a grid; a tap opens one. */
 public class CategoryReceiverBase extends BaseFragment {
-    public static int requestCode;
     public Context context;
     public ArrayList radios = new ArrayList();
     public RadioListAdapter adapter;

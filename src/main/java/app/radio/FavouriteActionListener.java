@@ -32,11 +32,9 @@ public final class FavouriteActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = this.action;
         FavouritesFragment frag = this.fragment;
-        Radio radio = this.radio;
 
-        switch (index) {
+        switch (action) {
             case 0:
                 // query is compared with localized strings; a null query throws here, and it is
                 // not caught.
@@ -88,7 +86,6 @@ public final class FavouriteActionListener implements View.OnClickListener {
                 break;
 
             default:
-                int r = FavouritesFragment.statusCode;
                 try {
                     // Share link with friends
                     String quote = AppUtils.stripHtml(radio.streamUrl);

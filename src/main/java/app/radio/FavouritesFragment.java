@@ -59,7 +59,6 @@ public class FavouritesFragment extends BaseFragment {
     public ArrayList radios = new ArrayList<>();
     public RadioListAdapter adapter;
     public RadioDialog dialog;
-    public static final int statusCode = 0;
     public LinearLayout emptyView;
     public SwipeRefreshLayout swipeRefresh;
     /**
@@ -177,7 +176,6 @@ public class FavouritesFragment extends BaseFragment {
             emptyView = (LinearLayout) rootView.findViewById(R.id.layout_empty);
             // Recycler view
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-            this.getHostActivity();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.getHostActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new RecyclerItemAnimator());

@@ -42,8 +42,6 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
 
     @Override
     public final void onComplete() {
-        int code = RadioListFragment.statusCode;
-        RadioListFragment owner = this.owner;
         try {
             // Data is reloaded, redrawn, and then the spinner is stopped. If an earlier step
             // throws, setRefreshing(false) is not reached.
@@ -57,11 +55,8 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
 
     @Override
     public final void onItemAction(Radio radio, int position) {
-        RadioListFragment owner;
-        owner = this.owner;
         switch (this.mode) {
             case 1:
-                int code = RadioListFragment.statusCode;
                 String name = radio.name;
                 try {
                     // The radio is looked up by name with the decoded key, and a ResponseHandler
@@ -71,7 +66,6 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
-                int i2 = 1;
                 // Nothing plays while the player service does not exist.
                 if (RadioPlayerService.service == null) {
                     return;
@@ -80,18 +74,17 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                 // inactive. Another stream playing: mark inactive, switch to this radio, then mark
                 // active. Streams are matched by streamUrl.
                 if (!RadioPlayerService.isPlaying()) {
-                    RadioPlayerService.play(owner.getActivity(), radio, i2);
+                    RadioPlayerService.play(owner.getActivity(), radio, 1);
                     ((MainActivity) owner.activity).setPlayerActive(true);
                 } else if (radio.streamUrl.equals(RadioPlayerService.currentRadio.streamUrl)) {
                     ((MainActivity) owner.activity).setPlayerActive(false);
                 } else {
                     ((MainActivity) owner.activity).setPlayerActive(false);
-                    RadioPlayerService.play(owner.getActivity(), radio, i2);
+                    RadioPlayerService.play(owner.getActivity(), radio, 1);
                     ((MainActivity) owner.activity).setPlayerActive(true);
                 }
                 return;
             default:
-                 int code2 = RadioListFragment.statusCode;
                  try {
                      owner.dialog = new RadioDialog(owner.getActivity());
                      LayoutInflater inflater = owner.getActivity().getLayoutInflater();
@@ -152,8 +145,6 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
 
     @Override
     public final void onRefresh() {
-        int code = RadioListFragment.statusCode;
-        RadioListFragment owner = this.owner;
         // Reloads the list after a short delay
         AppUtils.runDelayed(new RadioItemHandler(owner, 3), 3000);
     }

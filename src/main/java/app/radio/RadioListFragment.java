@@ -35,7 +35,6 @@ import logging.AppLogger;
  * in turn. A tap plays or stops a radio, its options button opens the favourite/share dialog.
  */
 public class RadioListFragment extends BaseFragment {
-    public static final int statusCode = 0;
     public BaseActivity activity;
     public RadioListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;

@@ -25,12 +25,9 @@ public final class RadioShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = this.action;
-
-        Radio radio = this.radio;
         ScreenHolder frag = this.owner;
 
-        switch (index) {
+        switch (action) {
             case 0:
                 // Needs the fragment to be attached, because every string is read through
                 // getActivity().
@@ -58,7 +55,6 @@ public final class RadioShareClickListener implements View.OnClickListener {
                 break;
 
             default:
-                int r = ScreenHolder.statusCode;
                 // Share link with friends
                 String quote = AppUtils.stripHtml(radio.streamUrl);
                 String href =

@@ -38,8 +38,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
 
     @Override
     public final boolean onQueryTextChange(String text) {
-        ScreenHolder owner;
-        owner = this.host;
+        ScreenHolder owner = this.host;
         System.out.println("tap");
         // Nothing is filtered while the host's stored query is empty; the visible list is then
         // left as it is.
