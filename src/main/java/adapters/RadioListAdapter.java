@@ -54,15 +54,15 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Hold
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Radio radio = (Radio) items.get(position);
-        boolean spacer = radio.name.isEmpty();
-        holder.name.setText(radio.streamUrl);
+        boolean spacer = radio.id.isEmpty();
+        holder.name.setText(radio.name);
         holder.options.setVisibility(spacer || optionsListener == null ? View.INVISIBLE : View.VISIBLE);
         if (spacer) {
             holder.image.setImageDrawable(null);
             holder.itemView.setOnClickListener(null);
             return;
         }
-        ImageLoaderFactory.get().load(radio.frequency).into(holder.image);
+        ImageLoaderFactory.get().load(radio.imageUrl).into(holder.image);
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemAction(radio, holder.getBindingAdapterPosition());

@@ -17,7 +17,7 @@ public class RadioDialog extends BottomSheetDialog {
     /** Shows the options layout for this radio: its name, the favourite row with this label, the share row. */
     public View showOptions(Radio radio, CharSequence favouriteLabel, View.OnClickListener favourite, View.OnClickListener share) {
         View view = getLayoutInflater().inflate(R.layout.dialog_radio_options, null);
-        ((TextView) view.findViewById(R.id.option_name)).setText(radio.streamUrl);
+        ((TextView) view.findViewById(R.id.option_name)).setText(radio.name);
         ((TextView) view.findViewById(R.id.option_fav_label)).setText(favouriteLabel);
         ((TextView) view.findViewById(R.id.option_share_label)).setText(R.string.share_radio);
         view.findViewById(R.id.option_fav_row).setOnClickListener(favourite);

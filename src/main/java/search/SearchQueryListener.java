@@ -9,7 +9,7 @@ import java.util.Locale;
 import adapters.RadioListAdapter;
 import app.radio.FavouritesFragment;
 
-/** Filters the favourites list by name (streamUrl) as the search text changes. */
+/** Filters the favourites list by name as the search text changes. */
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final FavouritesFragment fragment;
 
@@ -24,7 +24,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         String query = text.toLowerCase(Locale.getDefault());
         adapter.items.clear();
         for (Object o : adapter.allRadios) {
-            if (((Radio) o).streamUrl.toLowerCase(Locale.getDefault()).contains(query)) {
+            if (((Radio) o).name.toLowerCase(Locale.getDefault()).contains(query)) {
                 adapter.items.add(o);
             }
         }

@@ -76,7 +76,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
         switch (this.type) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = this.activity;
-                String str = radio.name;
+                String str = radio.id;
                 try {
                     // A failure to send the play registration is logged, and playback still goes
                     // ahead.
@@ -86,12 +86,12 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 }
                 // Read before play runs, so the comparison below is against the station that
                 // was current beforehand.
-                String str2 = RadioPlayerService.currentRadio.name;
+                String str2 = RadioPlayerService.currentRadio.id;
                 RadioPlayerService.play(activityCategoryDetails, radio, 2);
                 EventBus.getDefault().post(new RadioListUpdatedEvent());
                 // A different station always refreshes the player with true. The same station
                 // passes true only when nowPlaying is null.
-                if (!radio.name.equals(str2)) {
+                if (!radio.id.equals(str2)) {
                     activityCategoryDetails.refreshPlayer(true);
                     return;
                 } else {
@@ -109,11 +109,11 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 TextView textView2 = (TextView) inflate.findViewById(R.id.radio_genre);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.description);
                 TextView textView4 = (TextView) inflate.findViewById(R.id.fav_name);
-                ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.frequency);
+                ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.imageUrl);
                 imageRequest.placeholderResId = R.drawable.images;
                 imageRequest.into(imageView);
-                textView.setText(radio.streamUrl);
-                textView2.setText(radio.imageUrl);
+                textView.setText(radio.name);
+                textView2.setText(radio.genre);
                 textView4.setText(activityCategoryDetails2.getResources().getString(R.string.favorites));
                 textView3.setText(activityCategoryDetails2.getResources().getString(R.string.tap_to_favorite));
                 // Theme value 1 recolours the texts and icons with the dark theme colour; any
@@ -135,13 +135,13 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
                 activityCategoryDetails2.radioDialog.setOnDismissListener(new DismissListener(activityCategoryDetails2, 1));
                 DatabaseHandler databaseHandler = new DatabaseHandler(activityCategoryDetails2.getApplicationContext());
                 activityCategoryDetails2.databaseHandler = databaseHandler;
-                ArrayList favorites = databaseHandler.getFavoritesById(radio.name);
+                ArrayList favorites = databaseHandler.getFavoritesById(radio.id);
                 // With no stored favourite for this id, the favorites label stays and is recorded
                 // in favoriteLabel.
                 if (favorites.size() == 0) {
                     textView4.setText(activityCategoryDetails2.getResources().getString(R.string.favorites));
                     activityCategoryDetails2.favoriteLabel = textView4.getText();
-                } else if (((Radio) favorites.get(0)).name.equals(radio.name)) {
+                } else if (((Radio) favorites.get(0)).id.equals(radio.id)) {
                     textView4.setText(activityCategoryDetails2.getResources().getString(R.string.remove_favorite));
                     activityCategoryDetails2.favoriteLabel = textView4.getText();
                 }

@@ -40,26 +40,26 @@ public final class FavouriteActionListener implements View.OnClickListener {
                 // not caught.
                 if (frag.query.equals(frag.getString(R.string.add_record_to_favourites))) {
                     if (frag.database != null) {
-                        // Saves a five-field copy of the radio, and only when both city and name
+                        // Saves a five-field copy of the radio, and only when both streamUrl and id
                         // are non-empty. Otherwise nothing is saved and no toast appears.
-                        if (!radio.city.isEmpty() && !radio.name.isEmpty()) {
+                        if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
                             frag.database.addRadio(
                                 new Radio(
+                                radio.id,
                                 radio.name,
-                                radio.streamUrl,
+                                radio.genre,
                                 radio.imageUrl,
-                                radio.frequency,
-                                radio.city));
+                                radio.streamUrl));
                             Toast.makeText(frag.activity, frag.getString(R.string.add_success), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (frag.query.equals(frag.getString(R.string.remove_record_from_favourites))) {
                     DatabaseHandler database = frag.database;
                     if (database != null) {
-                        // Only the name is set on the Radio passed for removal.
+                        // Only the id is set on the Radio passed for removal.
                         database.removeRadio(
                                 new Radio(
-                                        radio.name
+                                        radio.id
                                         ));
                         Toast.makeText(frag.activity, frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
                         try {
@@ -88,7 +88,7 @@ public final class FavouriteActionListener implements View.OnClickListener {
             default:
                 try {
                     // Share link with friends
-                    String quote = AppUtils.stripHtml(radio.streamUrl);
+                    String quote = AppUtils.stripHtml(radio.name);
                     String href =
                             AppUtils.stripHtml(frag.activity
                                     .getResources()

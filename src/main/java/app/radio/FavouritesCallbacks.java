@@ -32,7 +32,7 @@ public final class FavouritesCallbacks implements ResponseCallback, RadioItemLis
             ((MainActivity) fragment.getActivity()).setPlayerActive(true);
             return;
         }
-        fragment.query = fragment.getString(fragment.database.getFavoritesById(radio.name).isEmpty()
+        fragment.query = fragment.getString(fragment.database.getFavoritesById(radio.id).isEmpty()
                 ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites);
         fragment.dialog = new RadioDialog(fragment.getActivity());
         fragment.dialog.showOptions(radio, fragment.query, new FavouriteActionListener(fragment, radio, 0),

@@ -30,17 +30,17 @@ public final class RadioActionListener implements View.OnClickListener {
         if (this.action == 0) {
             // The labels RadioItemHandler stores in query (its raw ids 0x7f110107 and 0x7f110109).
             if (frag.query.equals(frag.getString(R.string.add_record_to_favourites))) {
-                if (!radio.city.isEmpty() && !radio.name.isEmpty()) {
-                    frag.database.addRadio(new Radio(radio.name, radio.streamUrl, radio.imageUrl, radio.frequency, radio.city));
+                if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
+                    frag.database.addRadio(new Radio(radio.id, radio.name, radio.genre, radio.imageUrl, radio.streamUrl));
                     Toast.makeText(frag.getActivity(), frag.getString(R.string.add_success), Toast.LENGTH_SHORT).show();
                 }
             } else if (frag.query.equals(frag.getString(R.string.remove_record_from_favourites))) {
-                frag.database.removeRadio(new Radio(radio.name));
+                frag.database.removeRadio(new Radio(radio.id));
                 Toast.makeText(frag.getActivity(), frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, AppUtils.stripHtml(radio.streamUrl) + "\n\n"
+            intent.putExtra(Intent.EXTRA_TEXT, AppUtils.stripHtml(radio.name) + "\n\n"
                     + AppUtils.stripHtml(frag.getString(R.string.share_text_main_info)) + frag.getString(R.string.via)
                     + "\n\nhttps://play.google.com/store/apps/details?id=" + frag.requireActivity().getPackageName());
             intent.setType("text/plain");

@@ -57,12 +57,12 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
     public final void onItemAction(Radio radio, int position) {
         switch (this.mode) {
             case 1:
-                String name = radio.name;
+                String id = radio.id;
                 try {
                     // The radio is looked up by name with the decoded key, and a ResponseHandler
                     // in mode 2 takes the reply. A failure to enqueue is only logged, and playback
                     // still goes ahead.
-                    ApiClient.getService().registerPlay(name, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(2, owner));
+                    ApiClient.getService().registerPlay(id, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(2, owner));
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
@@ -72,11 +72,11 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                 }
                 // Idle player: start this radio. Same stream already playing: only mark the player
                 // inactive. Another stream playing: mark inactive, switch to this radio, then mark
-                // active. Streams are matched by streamUrl.
+                // active. Radios are matched by name.
                 if (!RadioPlayerService.isPlaying()) {
                     RadioPlayerService.play(owner.getActivity(), radio, 1);
                     ((MainActivity) owner.activity).setPlayerActive(true);
-                } else if (radio.streamUrl.equals(RadioPlayerService.currentRadio.streamUrl)) {
+                } else if (radio.name.equals(RadioPlayerService.currentRadio.name)) {
                     ((MainActivity) owner.activity).setPlayerActive(false);
                 } else {
                     ((MainActivity) owner.activity).setPlayerActive(false);
@@ -96,13 +96,13 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                      TextView radioFreq = (TextView) dialogView.findViewById(2131231228);
                      TextView txtToday = (TextView) dialogView.findViewById(2131231335);
                      TextView actionText = (TextView) dialogView.findViewById(2131231334);
-                     // The cover image comes from radio.frequency, and the two labels show
-                     // streamUrl and imageUrl.
-                     ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.frequency);
+                     // The cover image comes from radio.imageUrl, and the two labels show
+                     // name and genre.
+                     ImageRequest imageRequest = ImageLoaderFactory.get().load(radio.imageUrl);
                      imageRequest.placeholderResId = 2131623936;
                      imageRequest.into(flipImageView2);
-                     radioName.setText(radio.streamUrl);
-                     radioFreq.setText(radio.imageUrl);
+                     radioName.setText(radio.name);
+                     radioFreq.setText(radio.genre);
                      actionText.setText(owner.getResources().getString(2131820807));
                      txtToday.setText(owner.getResources().getString(2131820808));
                      
@@ -127,12 +127,12 @@ public final class RadioItemHandler implements ResponseCallback, RadioItemListen
                      owner.dialog.setOnDismissListener(new DismissListener(owner, 3));
                      // A new DatabaseHandler is created each time the dialog opens.
                      owner.database = new DatabaseHandler(owner.getContext());
-                     ArrayList found = owner.database.getFavoritesById(radio.name);
+                     ArrayList found = owner.database.getFavoritesById(radio.id);
                      // The action label depends on whether the radio is already stored
                      if (found.isEmpty()) {
                          actionText.setText(owner.getResources().getString(2131820807));
                          owner.query = actionText.getText();
-                     } else if (((Radio) found.get(0)).name.equals(radio.name)) {
+                     } else if (((Radio) found.get(0)).id.equals(radio.id)) {
                          actionText.setText(owner.getResources().getString(2131820809));
                          owner.query = actionText.getText();
                      }

@@ -32,23 +32,23 @@ public final class RadioShareClickListener implements View.OnClickListener {
                 // Needs the fragment to be attached, because every string is read through
                 // getActivity().
                 if (frag.query.equals(frag.getActivity().getString(R.string.add_record_to_favourites))) {
-                    if (!radio.city.isEmpty() && !radio.name.isEmpty()) {
+                    if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
                         frag.database.addRadio(
                                 new Radio(
+                                        radio.id,
                                         radio.name,
-                                        radio.streamUrl,
+                                        radio.genre,
                                         radio.imageUrl,
-                                        radio.frequency,
-                                        radio.city));
+                                        radio.streamUrl));
                         Toast.makeText(frag.getActivity(), frag.getActivity().getString(R.string.add_success), Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (frag.query.equals(frag.getActivity().getString(R.string.remove_record_from_favourites))) {
-                    // Only the name is set on the Radio passed for removal. No list reload follows
+                    // Only the id is set on the Radio passed for removal. No list reload follows
                     // here.
                     frag.database.removeRadio(
                             new Radio(
-                                    radio.name));
+                                    radio.id));
                     Toast.makeText(frag.getActivity(), frag.getActivity().getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
                 }
                 frag.dialog.dismiss();
@@ -56,7 +56,7 @@ public final class RadioShareClickListener implements View.OnClickListener {
 
             default:
                 // Share link with friends
-                String quote = AppUtils.stripHtml(radio.streamUrl);
+                String quote = AppUtils.stripHtml(radio.name);
                 String href =
                         AppUtils.stripHtml(frag.getActivity()
                                 .getResources()

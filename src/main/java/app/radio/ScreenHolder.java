@@ -47,11 +47,11 @@ public class ScreenHolder extends RadioListFragment {
     }
 
     private void showOptions(Radio radio) {
-        query = getString(database.getFavoritesById(radio.name).isEmpty()
+        query = getString(database.getFavoritesById(radio.id).isEmpty()
                 ? R.string.add_record_to_favourites : R.string.remove_record_from_favourites);
         dialog = new RadioDialog(activity);
         View view = dialog.showOptions(radio, query, new RadioShareClickListener(this, radio, 0),
                 new RadioShareClickListener(this, radio, 1));
-        ImageLoaderFactory.get().load(radio.frequency).into(view.findViewById(R.id.option_cover));
+        ImageLoaderFactory.get().load(radio.imageUrl).into(view.findViewById(R.id.option_cover));
     }
 }

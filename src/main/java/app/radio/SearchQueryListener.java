@@ -45,7 +45,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
         if (!owner.searchQuery.isEmpty()) {
             RadioListAdapter adapter = owner.adapter;
             try {
-                // Matching is case-insensitive in the default locale, and only streamUrl (the name) is
+                // Matching is case-insensitive in the default locale, and only the name is
                 // compared.
                 String query = text.toLowerCase(Locale.getDefault());
                 List items = adapter.items;
@@ -56,7 +56,7 @@ public final class SearchQueryListener implements TimeoutPolicy, QueryTextListen
                 }
                 if (!query.isEmpty()) {
                     for (Radio radio : (ArrayList<Radio>) adapter.allRadios) {
-                        if (radio.streamUrl.toLowerCase(Locale.getDefault()).contains(query)) {
+                        if (radio.name.toLowerCase(Locale.getDefault()).contains(query)) {
                             adapter.items.add(radio);
                         }
                     }

@@ -62,7 +62,7 @@ public class CategoryDetailsTest {
 
     private static String names(ActivityCategoryDetails details) {
         String out = "";
-        for (Object radio : details.adapter.items) out += ((Radio) radio).streamUrl + ",";
+        for (Object radio : details.adapter.items) out += ((Radio) radio).name + ",";
         return out;
     }
 

@@ -103,7 +103,7 @@ public class FavouritesTest {
         db.removeRadio(new Radio("r2")); // the shown row is now not stored: the dialog offers to add it
         options(0, "Add to favourites").findViewById(R.id.option_fav_row).performClick();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals("r2", db.getAllRadios().get(0).name);
+        assertEquals("r2", db.getAllRadios().get(0).id);
 
         options(0, "Remove from favourites").findViewById(R.id.option_fav_row).performClick();
         assertEquals("Nofavouritesyet", shown());
@@ -117,7 +117,7 @@ public class FavouritesTest {
         row(0).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RadioPlayerService.class.getName(), started.getComponent().getClassName());
-        assertEquals("r1", RadioPlayerService.currentRadio.name);
+        assertEquals("r1", RadioPlayerService.currentRadio.id);
         assertEquals(View.VISIBLE, main.playerLayout.getVisibility());
         assertEquals("Juba FM", ((TextView) main.findViewById(R.id.player_name)).getText().toString());
 
@@ -147,11 +147,11 @@ public class FavouritesTest {
         ArrayList<Radio> found = db.getFavoritesById("it's");
         assertEquals(1, found.size());
         Radio r = found.get(0);
-        assertEquals("it's Name genre img url", String.join(" ", r.name, r.streamUrl, r.imageUrl, r.frequency, r.city));
+        assertEquals("it's Name genre img url", String.join(" ", r.id, r.name, r.genre, r.imageUrl, r.streamUrl));
         assertTrue(db.getFavoritesById("x' OR '1'='1").isEmpty());
 
         db.removeRadio(new Radio("it's"));
         assertTrue(db.getFavoritesById("it's").isEmpty());
-        assertEquals("r2", db.getAllRadios().get(0).name);
+        assertEquals("r2", db.getAllRadios().get(0).id);
     }
 }

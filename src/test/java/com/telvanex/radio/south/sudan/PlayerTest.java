@@ -68,10 +68,10 @@ public class PlayerTest {
         server.stop();
     }
 
-    /** Plays a radio of the stand-in's data (positional fields) as the screens do; the host starts the service. */
+    /** Plays a radio of the stand-in's data as the screens do; the host starts the service. */
     private Radio play(String name, String stream, MediaInfo media) {
         Radio radio = new Radio("1", name, "", "", AppConstants.baseUrl + stream);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.city), media);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.streamUrl), media);
         RadioPlayerService.play(main, radio, 1);
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -110,7 +110,7 @@ public class PlayerTest {
         Radio nile = play("Nile Rhythm Radio", "stream/music2", new MediaInfo(600_000, 100));
         assertEquals(asList("STOPPED_RADIO", "BUFFERING_RADIO", "PLAYING_RADIO"), sent());
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        assertEquals(DataSource.toDataSource(nile.city), players.get(1).getDataSource());
+        assertEquals(DataSource.toDataSource(nile.streamUrl), players.get(1).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
         assertSame(nile, RadioPlayerService.currentRadio);
 

@@ -113,7 +113,7 @@ public class RadioListSearchTest {
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (start != null) { // hands the start on to the running service, whose stream then plays
                 Radio radio = (Radio) start.getSerializableExtra("radio");
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.city), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radio.streamUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
                 player.withIntent(start).startCommand(0, 1);
             }
             idle();

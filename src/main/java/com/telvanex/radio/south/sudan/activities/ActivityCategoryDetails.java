@@ -133,6 +133,6 @@ public class ActivityCategoryDetails extends BaseScreen {
 
     public void updatePlayButton() {
         ((ImageView) findViewById(R.id.player_button)).setImageResource(RadioPlayerService.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.streamUrl);
+        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.name);
     }
 }

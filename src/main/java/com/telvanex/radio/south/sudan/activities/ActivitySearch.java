@@ -53,6 +53,6 @@ public class ActivitySearch extends BaseActivity {
     /** Shows whether the player plays, and which radio. */
     public void updatePlayButton() {
         playButton.setImageResource(RadioPlayerService.isPlaying() ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        playerName.setText(RadioPlayerService.currentRadio.streamUrl);
+        playerName.setText(RadioPlayerService.currentRadio.name);
     }
 }

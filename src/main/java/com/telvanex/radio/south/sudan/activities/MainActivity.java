@@ -133,7 +133,7 @@ public class MainActivity extends BaseScreen {
         if (!active && RadioPlayerService.service != null) {
             RadioPlayerService.service.stop();
         }
-        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.streamUrl);
+        ((TextView) findViewById(R.id.player_name)).setText(RadioPlayerService.currentRadio.name);
         playerLayout.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 

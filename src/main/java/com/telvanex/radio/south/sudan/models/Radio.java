@@ -8,42 +8,42 @@ import java.io.Serializable;
  */
 public class Radio implements Serializable {
 
+    public String id;
     public String name;
-    public String streamUrl;
+    public String genre;
     public String imageUrl;
-    public String frequency;
-    public String city;
+    public String streamUrl;
     public String language;
 
     public Radio() {
+        id = "";
         name = "";
-        streamUrl = "";
+        genre = "";
         imageUrl = "";
-        frequency = "";
-        city = "";
+        streamUrl = "";
         language = "";
     }
 
-    public Radio(String name) {
-        streamUrl = "";
+    public Radio(String id) {
+        name = "";
+        genre = "";
         imageUrl = "";
-        frequency = "";
-        city = "";
+        streamUrl = "";
         language = "";
 
-        this.name = name;
+        this.id = id;
     }
 
     /**
      * language is always empty with this constructor.
      */
-    public Radio(String name, String streamUrl, String imageUrl, String frequency, String city) {
+    public Radio(String id, String name, String genre, String imageUrl, String streamUrl) {
         language = "";
+        this.id = id;
         this.name = name;
-        this.streamUrl = streamUrl;
+        this.genre = genre;
         this.imageUrl = imageUrl;
-        this.frequency = frequency;
-        this.city = city;
+        this.streamUrl = streamUrl;
     }
 
     // Leaves every field unset.

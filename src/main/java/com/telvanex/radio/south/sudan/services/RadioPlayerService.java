@@ -15,7 +15,7 @@ import com.telvanex.radio.south.sudan.models.Radio;
 import logging.AppLogger;
 
 /**
- * Started service that plays one radio's stream (radio.city) with MediaPlayer. It tells the screens its
+ * Started service that plays one radio's stream (radio.streamUrl) with MediaPlayer. It tells the screens its
  * state by broadcast and pauses or resumes on the local broadcast "PlayPauseState".
  */
 public class RadioPlayerService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
@@ -67,7 +67,7 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
             player.setOnErrorListener(this);
             player.setOnCompletionListener(mp -> stop());
             try {
-                player.setDataSource(radio.city);
+                player.setDataSource(radio.streamUrl);
                 player.prepareAsync();
                 send("BUFFERING_RADIO");
             } catch (Exception e) {

@@ -32,16 +32,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void addRadio(Radio radio) {
         ContentValues values = new ContentValues();
-        values.put("name", radio.name);
-        values.put("stream_url", radio.streamUrl);
-        values.put("image_url", radio.imageUrl);
-        values.put("frequency", radio.frequency);
-        values.put("city", radio.city);
+        values.put("name", radio.id);
+        values.put("stream_url", radio.name);
+        values.put("image_url", radio.genre);
+        values.put("frequency", radio.imageUrl);
+        values.put("city", radio.streamUrl);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void removeRadio(Radio radio) {
-        getWritableDatabase().delete(TABLE, "name = ?", new String[]{radio.name});
+        getWritableDatabase().delete(TABLE, "name = ?", new String[]{radio.id});
     }
 
     public ArrayList<Radio> getAllRadios() {
