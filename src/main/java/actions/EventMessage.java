@@ -7,7 +7,7 @@ import com.telvanex.radio.south.sudan.models.Radio;
 
 import app.ads.NoArgCallback;
 import app.radio.CategoryReceiverBase;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 /** Runs once the interstitial ad is done (type 18): opens the tapped category. */
 public final class EventMessage implements NoArgCallback {
@@ -24,7 +24,7 @@ public final class EventMessage implements NoArgCallback {
     @Override
     public void onTrigger() {
         Intent intent = new Intent(receiver.getHostActivity(), ActivityCategoryDetails.class);
-        intent.putExtra("key.EXTRA_OBJC", new JsonSerializer().toJson(radio));
+        intent.putExtra("key.EXTRA_OBJC", new Gson().toJson(radio));
         receiver.startActivity(intent);
     }
 }

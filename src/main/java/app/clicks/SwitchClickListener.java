@@ -8,7 +8,7 @@ import app.ads.InterstitialAdManager;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.telvanex.radio.south.sudan.activities.ActivityCategoryDetails;
 import com.telvanex.radio.south.sudan.models.Radio;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import logging.AppLogger;
 import app.radio.CategoryLoader;
 import app.radio.CategoryReceiverBase;
@@ -63,7 +63,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 Intent intent = new Intent(receiver.getHostActivity(), ActivityCategoryDetails.class);
                                 // The radio goes over as JSON under this key, and the details
                                 // activity must read the same key.
-                                intent.putExtra("key.EXTRA_OBJC", new JsonSerializer().toJson(radio));
+                                intent.putExtra("key.EXTRA_OBJC", new Gson().toJson(radio));
                                 receiver.startActivity(intent);
                             } catch (Exception e) {
                                 AppLogger.error(e);

@@ -15,6 +15,7 @@ import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;
 import com.telvanex.radio.south.sudan.utilities.encode.Decode;
 import com.telvanex.radio.south.sudan.utilities.network.ApiClient;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 
@@ -24,11 +25,10 @@ import app.config.AppConstants;
 import app.ui.dismiss.DismissListener;
 import events.RadioListUpdatedEvent;
 import dialogs.RadioDialog;
-import app.callbacks.ResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.network.DebugLog;
 import http.RadioClickHandler;
 import http.VolleyResponseListener;
-import requests.RadioListRequest;
 import logging.AppLogger;
 import images.ImageLoaderFactory;
 import images.ImageRequest;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * onItemAction: 0 plays the radio, other values open its menu. Types 4 and 5 are used as the
  * list request's listeners.
  */
-public final class CategoryDetailsCallback implements RadioItemListener, ResponseCallback, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+public final class CategoryDetailsCallback implements RadioItemListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
 
     public final int type;
     public final ActivityCategoryDetails activity;
@@ -63,7 +63,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, Respons
             // The list is replaced before the request is queued, so loaded results are added to a
             // fresh list.
             this.activity.radioList = new ArrayList();
-            MyApplication.getInstance().addToRequestQueue(new RadioListRequest(url, new CategoryDetailsCallback(this.activity, 4), new CategoryDetailsCallback(this.activity, 5)));
+            MyApplication.getInstance().addToRequestQueue(new JsonArrayRequest(url, new CategoryDetailsCallback(this.activity, 4), new CategoryDetailsCallback(this.activity, 5)));
         } catch (Exception e) {
             // Decoding or queuing failures are only logged. If decoding fails, radioList is left
             // as it was.

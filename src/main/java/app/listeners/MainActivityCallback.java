@@ -1,11 +1,12 @@
 package app.listeners;
 
 import com.telvanex.radio.south.sudan.activities.MainActivity;
+import androidx.core.util.Pair;
+
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 import app.ads.NoArgCallback;
-import base.Pair;
 import logging.AppLogger;
 
 public final class MainActivityCallback implements NoArgCallback, ConsentForm.OnConsentFormDismissedListener {

@@ -2,7 +2,7 @@ package app.radio;
 
 import android.widget.Toast;
 
-import app.callbacks.ResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapters.RadioListAdapter;
 import app.config.AppConstants;
 import logging.AppLogger;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * One instance acts as completion trigger, category parser, refresh handler and error handler for
  * the same host screen, depending on which callback is invoked.
  */
-public final class CategoryLoader implements ResponseCallback, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
     public final CategoryReceiverBase host;
 
     public CategoryLoader(CategoryReceiverBase receiver) {

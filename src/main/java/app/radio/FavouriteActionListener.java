@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telvanex.radio.south.sudan.R;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.utilities.AppUtils;
 import com.telvanex.radio.south.sudan.utilities.DatabaseHandler;
 
-import base.AlertDialogBuilder;
-import base.DialogActionListener;
 import logging.AppLogger;
 
 /**
@@ -64,12 +63,12 @@ public final class FavouriteActionListener implements View.OnClickListener {
                         Toast.makeText(frag.activity, frag.getString(R.string.remove_success), Toast.LENGTH_SHORT).show();
                         try {
                         final FragmentManager fm = frag.getFragmentManager();
-                        AlertDialogBuilder builder = null;
+                        FragmentTransaction transaction = null;
                         try {
-                            builder = new AlertDialogBuilder(fm);
-                            builder.setOwner(frag);
-                            builder.setListener(new DialogActionListener(7, frag));
-                            builder.setCancelable(false);
+                            transaction = fm.beginTransaction();
+                            transaction.detach(frag);
+                            transaction.attach(frag);
+                            transaction.setReorderingAllowed(false);
                         } catch (final Exception e) {
                             AppLogger.error(e);
                         }

@@ -5,12 +5,12 @@ import com.telvanex.radio.south.sudan.activities.MainActivity;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.services.RadioPlayerService;
 
-import app.callbacks.ResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.clicks.RadioItemListener;
 import dialogs.RadioDialog;
 
 /** type 0 reloads the favourites, 1 plays the tapped radio, 2 opens its options dialog. */
-public final class FavouritesCallbacks implements ResponseCallback, RadioItemListener {
+public final class FavouritesCallbacks implements SwipeRefreshLayout.OnRefreshListener, RadioItemListener {
     public final FavouritesFragment fragment;
     public final int type;
 

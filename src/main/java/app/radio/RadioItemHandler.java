@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callbacks.ResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.clicks.RadioItemListener;
 import colors.ColorResolver;
 import app.config.AppConstants;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * mode picks the item action: 1 plays the tapped radio, and any other value opens the item dialog.
  * onComplete and onRefresh ignore mode.
  */
-public final class RadioItemHandler implements ResponseCallback, RadioItemListener, OnCompleteListener {
+public final class RadioItemHandler implements SwipeRefreshLayout.OnRefreshListener, RadioItemListener, OnCompleteListener {
     public final int mode;
     public final RadioListFragment owner;
 

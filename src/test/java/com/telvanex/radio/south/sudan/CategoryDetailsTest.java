@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 
 import app.listeners.CategoryDetailsCallback;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import radioapi.RadioApiServer;
 
 /** A category's radios, as the grid opens them: loading, playing one, its menu. */
@@ -54,7 +54,7 @@ public class CategoryDetailsTest {
 
     private static ActivityCategoryDetails open(String categoryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCategoryDetails.class)
-                .putExtra("key.EXTRA_OBJC", new JsonSerializer().toJson(new Radio(categoryId, "Music", "", "img/c.png", "c.png")));
+                .putExtra("key.EXTRA_OBJC", new Gson().toJson(new Radio(categoryId, "Music", "", "img/c.png", "c.png")));
         ActivityCategoryDetails details = Robolectric.buildActivity(ActivityCategoryDetails.class, intent).setup().get();
         TestSupport.idleUntil(() -> details.findViewById(R.id.progress).getVisibility() == View.GONE);
         return details;

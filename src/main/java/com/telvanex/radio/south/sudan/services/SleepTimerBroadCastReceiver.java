@@ -1,11 +1,11 @@
 package com.telvanex.radio.south.sudan.services;
 
-import broadcast.AdShowCallback;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.telvanex.radio.south.sudan.utilities.StoreUserData;
 
@@ -27,7 +27,7 @@ public class SleepTimerBroadCastReceiver extends BroadcastReceiver {
                     Toast.makeText(context, context.getString(2131820853), Toast.LENGTH_SHORT)
                             .show();
                     Intent intentStop = new Intent("PlayPauseState");
-                    AdShowCallback.getInstance(context).sendBroadcast(intentStop);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intentStop);
                 } else if (intent.getAction().equals("alarmCancel")) {
 
                     Toast.makeText(context, context.getString(2131820848), Toast.LENGTH_SHORT)
@@ -42,7 +42,7 @@ public class SleepTimerBroadCastReceiver extends BroadcastReceiver {
                 // the audio.
                 if (RadioPlayerService.isPlaying()) {
                     Intent intentStop = new Intent("PlayPauseState");
-                    AdShowCallback.getInstance(context).sendBroadcast(intentStop);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intentStop);
                 }
                 AppLogger.error(e);
             }
