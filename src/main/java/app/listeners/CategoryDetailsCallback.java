@@ -14,7 +14,9 @@ import com.telvanex.radio.south.sudan.utilities.DatabaseHandler;
 import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;
 import com.telvanex.radio.south.sudan.utilities.encode.Decode;
 import com.telvanex.radio.south.sudan.utilities.network.ApiClient;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
@@ -26,9 +28,6 @@ import app.ui.dismiss.DismissListener;
 import events.RadioListUpdatedEvent;
 import dialogs.RadioDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.network.DebugLog;
-import http.RadioClickHandler;
-import http.VolleyResponseListener;
 import logging.AppLogger;
 import images.ImageLoaderFactory;
 import images.ImageRequest;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
  * onItemAction: 0 plays the radio, other values open its menu. Types 4 and 5 are used as the
  * list request's listeners.
  */
-public final class CategoryDetailsCallback implements RadioItemListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+public final class CategoryDetailsCallback implements RadioItemListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Response.ErrorListener, Response.Listener<JSONArray> {
 
     public final int type;
     public final ActivityCategoryDetails activity;
@@ -150,9 +149,7 @@ public final class CategoryDetailsCallback implements RadioItemListener, SwipeRe
     }
 
     @Override
-    public final void onRadiosLoaded(Object obj) {
-        // The response must be a JSONArray, or the cast throws.
-        JSONArray jSONArray = (JSONArray) obj;
+    public final void onResponse(JSONArray jSONArray) {
         try {
             // i2 counts only radios that were added. Once it reaches 10, 20 and so on, a blank
             // Radio is added before the next radio that is added.
@@ -194,10 +191,10 @@ public final class CategoryDetailsCallback implements RadioItemListener, SwipeRe
     }
 
     @Override
-    public final void onVolleyError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Request errors are logged, and the progress gives way to the empty view.
         ActivityCategoryDetails activityCategoryDetails = this.activity;
-        DebugLog.log("VVV", "Error: " + volleyError.getMessage());
+        VolleyLog.d("VVV", "Error: " + volleyError.getMessage());
         AppLogger.tag(activityCategoryDetails.getPackageName()).error("Error: %s", volleyError.getMessage());
         activityCategoryDetails.showProgress(false);
         activityCategoryDetails.showEmpty(true);

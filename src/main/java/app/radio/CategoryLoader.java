@@ -6,15 +6,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapters.RadioListAdapter;
 import app.config.AppConstants;
 import logging.AppLogger;
-import app.network.DebugLog;
-import app.network.RadioClickHandler;
-import app.network.VolleyResponseListener;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.telvanex.radio.south.sudan.activities.MyApplication;
 import com.telvanex.radio.south.sudan.models.Radio;
 import com.telvanex.radio.south.sudan.utilities.OnCompleteListener;
 import com.telvanex.radio.south.sudan.utilities.encode.Decode;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * One instance acts as completion trigger, category parser, refresh handler and error handler for
  * the same host screen, depending on which callback is invoked.
  */
-public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, RadioClickHandler, VolleyResponseListener {
+public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Response.ErrorListener, Response.Listener<JSONArray> {
     public final CategoryReceiverBase host;
 
     public CategoryLoader(CategoryReceiverBase receiver) {
@@ -53,8 +52,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public final void onCategoriesParsed(Object o) {
-        JSONArray response = (JSONArray) o;
+    public final void onResponse(JSONArray response) {
         CategoryReceiverBase owner = this.host;
         try {
             for (int i2 = 0; i2 < response.length(); i2++) {
@@ -84,7 +82,7 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
         
         // Also reached after a JSONException, with the entries parsed before it.
         owner.setRefreshing(false);
-        // The empty view is only ever switched on here and in onLoadError, never off.
+        // The empty view is only ever switched on here and in onErrorResponse, never off.
         if (allRadios.isEmpty()) {
             owner.showEmptyView(true);
         }
@@ -99,9 +97,9 @@ public final class CategoryLoader implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public final void onLoadError(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         CategoryReceiverBase owner = this.host;
-        DebugLog.log("VVV", "Error: " + error.getMessage());
+        VolleyLog.d("VVV", "Error: " + error.getMessage());
         // The app log is written only for a non-null message.
         String message = error.getMessage();
         if (message != null) {

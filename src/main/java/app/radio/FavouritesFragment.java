@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,6 @@ import base.BaseFragment;
 import dialogs.RadioDialog;
 import events.ThemeChangeEvent;
 import logging.AppLogger;
-import toolbar.ContextProvider;
 
 /**
  * Lists the favourite radios stored in the local database, with search and swipe-to-refresh.
@@ -130,11 +130,11 @@ public class FavouritesFragment extends BaseFragment {
         inflater.inflate(R.menu.menu_search, menu);
         try {
             MenuItem searchMenuItem = menu.findItem(R.id.menu_search);
-            ContextProvider contextProvider = ((MainActivity) getActivity()).getContextProvider();
-            // Throws when the host gives no context provider; the catch below then leaves the menu
+            ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+            // Throws when the host has no action bar; the catch below then leaves the menu
             // item without a search view.
-            Objects.requireNonNull(contextProvider);
-            Context context = contextProvider.getAppContext();
+            Objects.requireNonNull(actionBar);
+            Context context = actionBar.getThemedContext();
             SearchView searchView = new SearchView(context);
             // Shows the item in the bar if there is room, and lets the search view collapse back
             // into the icon.

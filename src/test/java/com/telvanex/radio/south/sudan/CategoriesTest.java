@@ -96,7 +96,7 @@ public class CategoriesTest {
     @Test
     public void aMalformedCategoryIsToldInAToastAndAFailedRequestShowsTheEmptyView() throws Exception {
         CategoryReceiverBase grid = start("category\t1\tMusic\timg/m.png\tm.png\n", false);
-        new CategoryLoader(grid).onCategoriesParsed(new JSONArray("[{\"id\":\"2\",\"name\":\"News\"}]"));
+        new CategoryLoader(grid).onResponse(new JSONArray("[{\"id\":\"2\",\"name\":\"News\"}]"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         server.stop();
         grid.updateView();

@@ -32,7 +32,6 @@ import app.radio.RadioListFragment;
 
 import base.BaseScreen;
 import updates.UpdateHolder;
-import toolbar.ContextProvider;
 
 /** The main screen: a tab for each list of radios, the player bar and the ads. */
 public class MainActivity extends BaseScreen {
@@ -148,10 +147,6 @@ public class MainActivity extends BaseScreen {
 
     /** The exit was cancelled: the app carries on (MainDialogClickListener shows mainLayout again). */
     public void onExitCancelled() {
-    }
-
-    public ContextProvider getContextProvider() {
-        return getSupportActionBar() == null ? null : new ContextProvider(getSupportActionBar());
     }
 
     private void showScreen(int position) {

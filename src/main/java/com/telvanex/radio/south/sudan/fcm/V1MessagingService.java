@@ -1,9 +1,5 @@
 package com.telvanex.radio.south.sudan.fcm;
 
-import compat.NotificationApi;
-
-import channel.NotificationChannels;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -129,9 +125,8 @@ public class V1MessagingService extends FirebaseMessagingService {
 
             // Since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationApi.prepare();
-                NotificationChannel channel = NotificationChannels.create(channelId,
-                        getResources().getString(2131820588));
+                NotificationChannel channel = new NotificationChannel(channelId,
+                        getResources().getString(2131820588), NotificationManager.IMPORTANCE_DEFAULT);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(channel);
                 }

@@ -1,7 +1,5 @@
 package com.telvanex.radio.south.sudan.utilities;
 
-import app.compat.platform.PlatformCompat;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -17,14 +15,14 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.core.text.HtmlCompat;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 
 import java.io.Serializable;
 
 import logging.AppLogger;
-
-import text.HtmlParser;
 
 import base.BaseActivity;
 
@@ -41,10 +39,10 @@ public class AppUtils implements Serializable {
     public static String stripHtml(String html) {
         Spanned mSpannedMsg;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mSpannedMsg = PlatformCompat.fromHtml(html);
+            mSpannedMsg = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             mSpannedMsg = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    HtmlParser.fromHtml(html, 0) : Html.fromHtml(html);
+                    HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
         }
         // Only the text of the spanned result is kept, so links and styling are dropped.
         return mSpannedMsg.toString();
