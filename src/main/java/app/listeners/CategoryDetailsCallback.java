@@ -75,22 +75,22 @@ public final class CategoryDetailsCallback implements RadioItemListener, SwipeRe
         switch (this.type) {
             case 0:
                 ActivityCategoryDetails activityCategoryDetails = this.activity;
-                String str = radio.id;
+                String id = radio.id;
                 try {
                     // A failure to send the play registration is logged, and playback still goes
                     // ahead.
-                    ApiClient.getService().registerPlay(str, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(0, activityCategoryDetails));
+                    ApiClient.getService().registerPlay(id, Decode.decode(AppConstants.apiKey)).enqueue(new ResponseHandler(0, activityCategoryDetails));
                 } catch (Exception e) {
                     AppLogger.error(e);
                 }
                 // Read before play runs, so the comparison below is against the station that
                 // was current beforehand.
-                String str2 = RadioPlayerService.currentRadio.id;
+                String currentId = RadioPlayerService.currentRadio.id;
                 RadioPlayerService.play(activityCategoryDetails, radio, 2);
                 EventBus.getDefault().post(new RadioListUpdatedEvent());
                 // A different station always refreshes the player with true. The same station
                 // passes true only when nowPlaying is null.
-                if (!radio.id.equals(str2)) {
+                if (!radio.id.equals(currentId)) {
                     activityCategoryDetails.refreshPlayer(true);
                     return;
                 } else {
@@ -149,27 +149,27 @@ public final class CategoryDetailsCallback implements RadioItemListener, SwipeRe
     }
 
     @Override
-    public final void onResponse(JSONArray jSONArray) {
+    public final void onResponse(JSONArray response) {
         try {
-            // i2 counts only radios that were added. Once it reaches 10, 20 and so on, a blank
+            // added counts the radios added so far. Once it reaches 10, 20 and so on, a blank
             // Radio is added before the next radio that is added.
-            int i2 = 0;
-            for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                JSONObject jSONObject = (JSONObject) jSONArray.get(i3);
+            int added = 0;
+            for (int index = 0; index < response.length(); index++) {
+                JSONObject item = (JSONObject) response.get(index);
                 // getString throws JSONException when a key is missing. That ends the whole loop,
                 // and the radios already added are shown.
-                String string = jSONObject.getString("id");
-                String string2 = jSONObject.getString("name");
-                String string3 = jSONObject.getString("image_url");
-                String string4 = jSONObject.getString("radio_url");
+                String id = item.getString("id");
+                String name = item.getString("name");
+                String imageUrl = item.getString("image_url");
+                String streamUrl = item.getString("radio_url");
                 // an empty entry is inserted after every ten radios
-                if (i2 != 0 && i2 % 10 == 0 && !string4.isEmpty() && !string.isEmpty()) {
+                if (added != 0 && added % 10 == 0 && !streamUrl.isEmpty() && !id.isEmpty()) {
                     this.activity.radioList.add(new Radio());
                 }
-                // Entries with an empty id or radio_url are skipped and do not count toward i2.
-                if (!string4.isEmpty() && !string.isEmpty()) {
-                    this.activity.radioList.add(new Radio(string, string2, "", string3, string4));
-                    i2++;
+                // Entries with an empty id or radio_url are skipped and do not count toward added.
+                if (!streamUrl.isEmpty() && !id.isEmpty()) {
+                    this.activity.radioList.add(new Radio(id, name, "", imageUrl, streamUrl));
+                    added++;
                 }
             }
         } catch (JSONException e) {
