@@ -13,7 +13,7 @@ import app.radio.FavouritesFragment;
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final FavouritesFragment fragment;
 
-    // type is the lambda-group case; 29 is the only one.
+    // The favourites screen passes 29 as type, which changes nothing.
     public SearchQueryListener(int type, FavouritesFragment fragment) {
         this.fragment = fragment;
     }

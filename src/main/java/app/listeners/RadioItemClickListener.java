@@ -29,22 +29,21 @@ public final class RadioItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityCategoryDetails act = activity;
         if (action == 0) {
             long time = System.currentTimeMillis() + SLEEP_TIME;
-            StoreUserData userData = new StoreUserData(act);
+            StoreUserData userData = new StoreUserData(activity);
             userData.setSleepTimerOn(true);
             userData.setSleepTimerTime(time);
-            Intent intent = new Intent(act, SleepTimerBroadCastReceiver.class).setAction("alarmForShutDown");
-            ((AlarmManager) act.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time,
-                    PendingIntent.getBroadcast(act, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        } else if (act.getString(R.string.favorites).contentEquals(act.favoriteLabel)) {
-            act.databaseHandler.addRadio(radio);
-            Toast.makeText(act, R.string.add_success, Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(activity, SleepTimerBroadCastReceiver.class).setAction("alarmForShutDown");
+            ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time,
+                    PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        } else if (activity.getString(R.string.favorites).contentEquals(activity.favoriteLabel)) {
+            activity.databaseHandler.addRadio(radio);
+            Toast.makeText(activity, R.string.add_success, Toast.LENGTH_SHORT).show();
         } else {
-            act.databaseHandler.removeRadio(radio);
-            Toast.makeText(act, R.string.remove_success, Toast.LENGTH_SHORT).show();
+            activity.databaseHandler.removeRadio(radio);
+            Toast.makeText(activity, R.string.remove_success, Toast.LENGTH_SHORT).show();
         }
-        act.radioDialog.dismiss();
+        activity.radioDialog.dismiss();
     }
 }

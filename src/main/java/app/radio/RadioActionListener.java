@@ -26,7 +26,6 @@ public final class RadioActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RadioListFragment frag = this.owner;
-        Radio radio = this.radio;
         if (this.action == 0) {
             // The labels RadioItemHandler stores in query (its raw ids 0x7f110107 and 0x7f110109).
             if (frag.query.equals(frag.getString(R.string.add_record_to_favourites))) {
